@@ -1,0 +1,50 @@
+package com.ralvevex.app397.fragment.questions;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ViewFlipper;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvevex.app397.R;
+import com.ralvevex.app397.view.questions.EmojiQuestionView;
+import com.ralvevex.app397.view.questions.RadioButtonsQuestionView;
+import com.ralvevex.app397.view.questions.SimpleQuestionView;
+
+/**
+ * Binds the dialog's required views by id and clears them again on unbind.
+ */
+public class QuestionsDialogFragment_ViewBinding implements Unbinder {
+  private QuestionsDialogFragment target;
+
+  @UiThread
+  public QuestionsDialogFragment_ViewBinding(QuestionsDialogFragment target, View source) {
+    this.target = target;
+
+    // Each lookup is required, so a missing id or a wrong view type fails here, naming the field.
+    target.mQuestionsLayout = Utils.findRequiredViewAsType(source, R.id.questions_steps_layout, "field 'mQuestionsLayout'", LinearLayout.class);
+    target.mQuestionsTypeFlipper = Utils.findRequiredViewAsType(source, R.id.questions_type_flipper, "field 'mQuestionsTypeFlipper'", ViewFlipper.class);
+    target.mSimpleQuestionView = Utils.findRequiredViewAsType(source, R.id.simple_question_view, "field 'mSimpleQuestionView'", SimpleQuestionView.class);
+    target.mRadioButtonsQuestionView = Utils.findRequiredViewAsType(source, R.id.radio_button_question_view, "field 'mRadioButtonsQuestionView'", RadioButtonsQuestionView.class);
+    target.mEmojiQuestionView = Utils.findRequiredViewAsType(source, R.id.emoji_question_view, "field 'mEmojiQuestionView'", EmojiQuestionView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    QuestionsDialogFragment target = this.target;
+    // A second unbind throws. The target is cleared first, so the fragment is released even if
+    // later assignments change.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mQuestionsLayout = null;
+    target.mQuestionsTypeFlipper = null;
+    target.mSimpleQuestionView = null;
+    target.mRadioButtonsQuestionView = null;
+    target.mEmojiQuestionView = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.ralvevex.app397.fragment.shop.category;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.ralvevex.app397.base.fragment.BasePresenter;
+import com.ralvevex.app397.fragment.interfaces.OnDrawerOptionEnabled;
+import com.ralvevex.app397.model.shop.ShopCategoryModel;
+
+import java.util.List;
+
+interface ShopCategoriesContract {
+    interface View extends OnDrawerOptionEnabled, SwipeRefreshLayout.OnRefreshListener {
+        void onShopCategoriesRequestSuccess(List<ShopCategoryModel> shopCategories);
+        void onShopCategoriesRequestError(Integer errorCode, String errorMessage);
+    }
+
+    abstract class Presenter extends BasePresenter {
+        abstract void requestShopCategories(Integer parentId);
+    }
+}

@@ -1,0 +1,46 @@
+package com.ralvevex.app397.fragment.shop.productlist;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TextInputEditText;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvevex.app397.R;
+import com.ralvevex.app397.view.BrandPlaceholderView;
+import com.ralvevex.app397.view.RecyclerViewWithEmptyPlaceholder;
+
+/**
+ * Fills the fragment's four view fields from the inflated layout. unbind() clears them.
+ */
+public class ProductListFragment_ViewBinding implements Unbinder {
+  private ProductListFragment target;
+
+  @UiThread
+  public ProductListFragment_ViewBinding(ProductListFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or the view has a different type.
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerViewWithEmptyPlaceholder.class);
+    target.mPlaceholder = Utils.findRequiredViewAsType(source, R.id.empty_placeholder, "field 'mPlaceholder'", BrandPlaceholderView.class);
+    target.mSearchEdit = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'mSearchEdit'", TextInputEditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProductListFragment target = this.target;
+    // A second unbind() throws, because target is null after the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.mRecycler = null;
+    target.mPlaceholder = null;
+    target.mSearchEdit = null;
+  }
+}

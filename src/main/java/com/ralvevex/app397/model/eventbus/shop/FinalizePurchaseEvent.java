@@ -1,0 +1,5 @@
+package com.ralvevex.app397.model.eventbus.shop;
+
+// eventbus model class
+public class FinalizePurchaseEvent {
+}

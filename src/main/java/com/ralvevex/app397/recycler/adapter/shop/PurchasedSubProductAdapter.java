@@ -1,0 +1,46 @@
+package com.ralvevex.app397.recycler.adapter.shop;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralvevex.app397.R;
+import com.ralvevex.app397.activity.menu.MenuController;
+import com.ralvevex.app397.model.shop.ShopSubProductModel;
+import com.ralvevex.app397.recycler.holder.shop.PurchasedSubProductViewHolder;
+
+import java.util.List;
+
+/**
+ * Sub-products of a purchased item. The list is kept by reference, so its owner must call a notify
+ * method after changing it, or the row count goes stale.
+ */
+public class PurchasedSubProductAdapter extends RecyclerView.Adapter<PurchasedSubProductViewHolder> {
+
+    private final List<ShopSubProductModel> mSubProducts;
+    private final MenuController mMenuController;
+
+    public PurchasedSubProductAdapter(List<ShopSubProductModel> subProducts, MenuController menuController) {
+        mSubProducts = subProducts;
+        mMenuController = menuController;
+    }
+
+    @Override
+    public PurchasedSubProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_purchased_sub_product, parent, false);
+        return new PurchasedSubProductViewHolder(root, mMenuController);
+    }
+
+    @Override
+    public void onBindViewHolder(PurchasedSubProductViewHolder holder, int position) {
+        // The position must be below the current size of the shared list.
+        holder.bind(mSubProducts.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mSubProducts.size();
+    }
+
+}
