@@ -40,6 +40,12 @@ public class RChatMessage extends RealmObject implements RealmConvertAdapter<Cha
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
+        // toRealmObject fills this unmanaged instance, so its lists must exist.
+        realmSet$attachments(new RealmList<>());
+        realmSet$imageVideoAttachments(new RealmList<>());
+        realmSet$fileAttachments(new RealmList<>());
+        realmSet$audioAttachments(new RealmList<>());
+        realmSet$members(new RealmList<>());
     }
 
     @Override

@@ -1,0 +1,18 @@
+package io.realm;
+
+import com.ralvevex.app397.db.model.file.RMediaSize;
+
+public interface RServerAttachmentRealmProxyInterface {
+    public String realmGet$fileName();
+    public void realmSet$fileName(String value);
+    public String realmGet$displayName();
+    public void realmSet$displayName(String value);
+    public String realmGet$thumbnail();
+    public void realmSet$thumbnail(String value);
+    public int realmGet$type();
+    public void realmSet$type(int value);
+    public long realmGet$length();
+    public void realmSet$length(long value);
+    public RMediaSize realmGet$mediaSize();
+    public void realmSet$mediaSize(RMediaSize value);
+}
