@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.ralvevex.app397.Configuration;
 import com.ralvevex.app397.MainApplication;
 import com.ralvevex.app397.component.AccountManager;
 import com.ralvevex.app397.component.notification.NotificationHandler;
@@ -135,7 +136,7 @@ public class ChatService extends Service {
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
 
         try {
-            String url = "https://chat.example/api/signalr";
+            String url = Configuration.SERVER_URL + "api/signalr";
             System.out.println(url);
             mHubConnection = new HubConnection(url, "bearer_token=" + mAccountManager.restoreAccessToken(), true, new SignalRLogger());
         } catch(Exception e) {

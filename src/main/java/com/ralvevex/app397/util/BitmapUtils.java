@@ -98,7 +98,10 @@ public class BitmapUtils {
         retriever.setDataSource(pathVideo);
         // Time is in microseconds, so this takes the frame at the very start.
         Bitmap bitmap = retriever.getFrameAtTime(0);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) { // declared since API 29
+        }
         return bitmap;
     }
 

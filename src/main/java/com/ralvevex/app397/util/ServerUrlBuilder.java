@@ -1,5 +1,7 @@
 package com.ralvevex.app397.util;
 
+import com.ralvevex.app397.Configuration;
+
 public class ServerUrlBuilder {
 
     /**
@@ -7,22 +9,22 @@ public class ServerUrlBuilder {
      * folder; audio lives under "sounds/".
      */
     public static String imageUrl(String imageName) {
-        return "https://app-server.example/api/uploads/" +
+        return Configuration.SERVER_URL + "api/uploads/" +
                 "images/" + imageName;
     }
 
     public static String videoUrl(String videoName) {
-        return "https://app-server.example/api/uploads/" +
+        return Configuration.SERVER_URL + "api/uploads/" +
                 "videos/" + videoName;
     }
 
     public static String audioUrl(String audioName) {
-        return "https://app-server.example/api/uploads/" +
+        return Configuration.SERVER_URL + "api/uploads/" +
                 "sounds/" + audioName;
     }
 
     public static String fileUrl(String fileName) {
-        return "https://app-server.example/api/uploads/" +
+        return Configuration.SERVER_URL + "api/uploads/" +
                 "files/" + fileName;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.ralvevex.app397.Configuration;
 import com.ralvevex.app397.component.AccountManager;
 import com.ralvevex.app397.component.network.HttpCodes;
 import com.ralvevex.app397.component.network.ImageDownloader;
@@ -126,7 +127,7 @@ public class RestModule {
                    .addConverterFactory(GsonConverterFactory.create(gson))
                    .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                   .baseUrl("https://server.example/api/")
+                   .baseUrl(Configuration.SERVER_URL + "api/")
                    .client(okHttpClient)
                    .build();
     }

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralvevex.app397.Configuration;
 import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.base.BaseContract;
 import com.ralvevex.app397.base.fragment.BaseFragment;
@@ -46,9 +47,6 @@ public class WebSocialLoginFragment extends BaseFragment implements WebSocialLog
     private WebSocialLoginPresenter mPresenter;
     private BaseContract mBaseContract;
 
-    private final static String REDIRECTED_HOST = "app-backend.example";
-    private final static String REDIRECTED_SCHEME = "https";
-    private final static String REDIRECTED_URL = "https://app-backend.example/";
     private final static Handler UI_HANDLER = new Handler(Looper.getMainLooper());
     public final static int FACEBOOK_TYPE = 0;
     public final static int INSTAGRAM_TYPE = 1;
@@ -99,10 +97,11 @@ public class WebSocialLoginFragment extends BaseFragment implements WebSocialLog
                 Logger.v(TAG, "shouldOverrideUrlLoading, url <" + url + ">");
                 Uri uri = Uri.parse(url);
                 String host = uri.getHost();
-                // A redirect counts only if it is https on REDIRECTED_HOST. The host is checked
-                // for emptiness first because URLs without an authority have no host.
-                if (!Utils.isEmpty(host) && host.equals(REDIRECTED_HOST)
-                        && REDIRECTED_SCHEME.equalsIgnoreCase(uri.getScheme())) {
+                // A redirect counts only if it has the server's scheme and host. The host is
+                // checked for emptiness first because URLs without an authority have no host.
+                Uri server = Uri.parse(Configuration.SERVER_URL);
+                if (!Utils.isEmpty(host) && host.equals(server.getHost())
+                        && server.getScheme().equalsIgnoreCase(uri.getScheme())) {
                     Logger.v(TAG, "shouldOverrideUrlLoading, on login completed");
                     // Both tokens come from the part after '#', not from the query string.
                     String accessToken = UrlParamsEncoder.findParameterByKey(uri.getFragment(), "access_token");
@@ -133,8 +132,8 @@ public class WebSocialLoginFragment extends BaseFragment implements WebSocialLog
     }
 
     private String socialLoginUrl(String provider) {
-        return "https://app-backend.example/api/account/externalLogin?provider=" + provider
-                + "&redirectUrl=" + REDIRECTED_URL + "&appId=" + String.valueOf(397);
+        return Configuration.SERVER_URL + "api/account/externalLogin?provider=" + provider
+                + "&redirectUrl=" + Configuration.SERVER_URL + "&appId=" + String.valueOf(397);
     }
 
     /**
