@@ -1,8 +1,11 @@
 package com.ralvevex.app397.component;
 
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralvevex.app397.UserLocationService;
 import com.ralvevex.app397.UserLocationService_MembersInjector;
@@ -58,6 +61,7 @@ import com.ralvevex.app397.model.tool.CurrenciesManager;
 import com.ralvevex.app397.model.tool.MyCartManager;
 import com.ralvevex.app397.service.ChatService;
 import com.ralvevex.app397.service.ChatService_MembersInjector;
+import com.google.android.gms.gcm.GcmListenerService;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -274,7 +278,7 @@ public final class DaggerInjector implements Injector {
     // BaseActivity_MembersInjector.create.
     this.baseActivityMembersInjector =
         BaseActivity_MembersInjector.create(
-            MembersInjectors.<BaseActivity>noOp(),
+            MembersInjectors.<AppCompatActivity>noOp(),
             provideAccountManagerProvider,
             provideCurrenciesManagerProvider,
             marketingPopupConfigProvider,
@@ -289,7 +293,7 @@ public final class DaggerInjector implements Injector {
 
     this.registrationIntentServiceMembersInjector =
         RegistrationIntentService_MembersInjector.create(
-            MembersInjectors.<RegistrationIntentService>noOp(),
+            MembersInjectors.<IntentService>noOp(),
             providesRequestManagerProvider,
             provideAccountManagerProvider);
 
@@ -299,13 +303,13 @@ public final class DaggerInjector implements Injector {
 
     this.chatServiceMembersInjector =
         ChatService_MembersInjector.create(
-            MembersInjectors.<ChatService>noOp(),
+            MembersInjectors.<Service>noOp(),
             provideAccountManagerProvider,
             provideNotificationHandlerProvider);
 
     this.notificationListenerServiceMembersInjector =
         NotificationListenerService_MembersInjector.create(
-            MembersInjectors.<NotificationListenerService>noOp(), provideNotificationHandlerProvider);
+            MembersInjectors.<GcmListenerService>noOp(), provideNotificationHandlerProvider);
   }
 
   @Override

@@ -1,0 +1,34 @@
+package com.ralvevex.app397.component.module;
+
+import com.ralvevex.app397.component.network.RalveVexApi;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+public final class ServerApiModule_ProvidesRalveVexApiFactory implements Factory<RalveVexApi> {
+  private final ServerApiModule module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ServerApiModule_ProvidesRalveVexApiFactory(ServerApiModule module, Provider<Retrofit> retrofitProvider) {
+    assert module != null;
+    this.module = module;
+    assert retrofitProvider != null;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public RalveVexApi get() {
+    RalveVexApi provided = module.providesRalveVexApi(retrofitProvider.get());
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<RalveVexApi> create(ServerApiModule module, Provider<Retrofit> retrofitProvider) {
+    return new ServerApiModule_ProvidesRalveVexApiFactory(module, retrofitProvider);
+  }
+}
