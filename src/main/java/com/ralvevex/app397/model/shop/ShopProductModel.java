@@ -84,6 +84,7 @@ public class ShopProductModel implements Serializable, Discountable, Priceable, 
 
     private ShopDimensionModel mPickedDimension;
 
+    @SerializedName("pickedSubProducts")
     private List<ShopSubProductModel> mPickedSubProducts;
 
     /**
