@@ -1,0 +1,126 @@
+package com.ralvevex.app397;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Drives the app as Android and a user would: the launcher, permission answers, activities started by the app. */
+public final class AppDriver {
+
+    /** Every activity the driver started, so that a test can close the app at its end. */
+    static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    private AppDriver() {
+    }
+
+    /** Creates and shows the activity for the intent, as Android does when the app starts it. */
+    public static <T extends Activity> T show(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Closes every activity still open (pause, stop, destroy), so no screen stays subscribed to the app's events. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException ignored) {
+                // a screen that fails to close must not hide the test's own result
+            }
+        }
+        STARTED.clear();
+    }
+
+    /** Starts the manifest's LAUNCHER activity, as the home screen does. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        return show(launcher, main.setClassName(app, launcher.getName()));
+    }
+
+    /** Answers the activity's last permission request with "allow", as a user tapping it would. */
+    public static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Runs the main looper (and waits for network answers) until the condition holds or the time is up. */
+    public static boolean idleUntil(long timeoutMs, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.call();
+    }
+
+    /** Waits until the activity starts another one of the app, then creates and shows it as Android would. */
+    public static Activity follow(final Activity from, long timeoutMs) throws Exception {
+        final Intent[] next = new Intent[1];
+        idleUntil(timeoutMs, () -> (next[0] = nextAppActivity(shadowOf(from).getNextStartedActivity())) != null
+                || (next[0] = nextAppActivity(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())) != null);
+        if (next[0] == null) {
+            return null;
+        }
+        Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return show(cls, next[0]);
+    }
+
+    /** Intents of other apps (the permission dialog, a browser) are not followed. */
+    private static Intent nextAppActivity(Intent intent) {
+        return intent != null && intent.getComponent() != null ? intent : null;
+    }
+
+    /** The texts that the window shows, top to bottom. */
+    public static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

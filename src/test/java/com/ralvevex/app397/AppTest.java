@@ -1,0 +1,40 @@
+package com.ralvevex.app397;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.realm.Realm;
+import server.State;
+
+/**
+ * Base of the job tests: each test is a fresh install of the app (an empty Realm, as a new install's Realm file
+ * is) talking to its own backend stand-in (StubBackendApplication); at the end the app's screens are closed and
+ * the stand-in stopped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubBackendApplication.class)
+public abstract class AppTest {
+
+    protected State server() {
+        return StubBackendApplication.sServer.state();
+    }
+
+    @Before
+    public void emptyRealm() throws Exception {
+        Field tables = Realm.class.getDeclaredField("sTables");
+        tables.setAccessible(true);
+        ((Map<?, ?>) tables.get(null)).clear();
+    }
+
+    @After
+    public void closeApp() {
+        AppDriver.closeAll();
+        StubBackendApplication.sServer.stop();
+    }
+}
