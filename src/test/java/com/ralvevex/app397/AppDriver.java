@@ -10,8 +10,15 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralvevex.app397.activity.menu.MenuActivity;
+import com.ralvevex.app397.fragment.account.logindialog.LoginDialogFragment;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -58,6 +65,29 @@ public final class AppDriver {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         return show(launcher, main.setClassName(app, launcher.getName()));
+    }
+
+    /** Starts the app from the launcher, allows its permissions and follows it to the menu (the backend's fee paid). */
+    public static MenuActivity openMenu() throws Exception {
+        Activity activity = launch();
+        allowPermissions(activity);
+        return (MenuActivity) follow(activity, 10000);
+    }
+
+    /**
+     * Logs in as a guest does: waits for the log-in popup that the menu shows to guests, fills e-mail and password,
+     * taps "log in" and waits until the app has stored the account.
+     */
+    public static void logIn(MenuActivity menu, String email, String password) throws Exception {
+        final FragmentManager fragments = menu.getSupportFragmentManager();
+        idleUntil(200, () -> false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        DialogFragment popup = (DialogFragment) fragments.findFragmentByTag(LoginDialogFragment.TAG);
+        View dialog = popup.getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.email_edit)).setText(email);
+        ((EditText) dialog.findViewById(R.id.password_edit)).setText(password);
+        dialog.findViewById(R.id.login_button).performClick();
+        idleUntil(10000, () -> menu.getAccountManager().isAccountExist() && !popup.isAdded());
     }
 
     /** Answers the activity's last permission request with "allow", as a user tapping it would. */
