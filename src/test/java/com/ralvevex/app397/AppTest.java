@@ -32,9 +32,19 @@ public abstract class AppTest {
         ((Map<?, ?>) tables.get(null)).clear();
     }
 
+    /** The backend goes away: calls now fail as on a lost network. */
+    protected void stopServer() {
+        if (!mServerStopped) {
+            mServerStopped = true;
+            StubBackendApplication.sServer.stop();
+        }
+    }
+
+    private boolean mServerStopped;
+
     @After
     public void closeApp() {
         AppDriver.closeAll();
-        StubBackendApplication.sServer.stop();
+        stopServer();
     }
 }
