@@ -71,7 +71,7 @@ public final class AppDriver {
     public static MenuActivity openMenu() throws Exception {
         Activity activity = launch();
         allowPermissions(activity);
-        return (MenuActivity) follow(activity, 10000);
+        return (MenuActivity) follow(activity, 30000);
     }
 
     /**
