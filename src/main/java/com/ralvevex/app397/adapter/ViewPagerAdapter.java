@@ -3,6 +3,7 @@ package com.ralvevex.app397.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +16,20 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<String> mTitles = new ArrayList<>();
 
+    /**
+     * Pages that the fragment manager kept from an earlier adapter (the screen was left and shown
+     * again) are removed, so that the pager shows the added instances, not the kept ones.
+     */
     public ViewPagerAdapter(FragmentManager fm) {
         super(fm);
+        List<Fragment> kept = fm.getFragments();
+        if (!kept.isEmpty()) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            for (Fragment fragment : kept) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
     }
 
     /**

@@ -239,6 +239,10 @@ public class MyProfileFragment extends TransitionFragment implements MyProfileCo
 
         // Fall back to the first tab when the requested one is not shown
         int focusTab = getArguments().getInt(FOCUS_TAB_EXTRA, FocusTab.FEEDS);
+        // Without the purchases tab the bookings tab takes its position
+        if (focusTab != FocusTab.FEEDS && !isPurchasesVisible()) {
+            focusTab = focusTab == FocusTab.BOOKINGS ? FocusTab.PURCHASES : FocusTab.FEEDS;
+        }
         // Example: with shop and bookings both off the count is 1, so BOOKINGS (2) falls back to
         // 0.
         if (focusTab >= mAdapter.getCount()) {
