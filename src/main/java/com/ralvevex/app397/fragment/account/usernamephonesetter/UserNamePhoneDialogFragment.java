@@ -205,9 +205,10 @@ public class UserNamePhoneDialogFragment extends AnimatedDialogFragment
 
         if (isNameFieldsValid()) {
             // ONLY_NAME keeps all three children, so index 2 is the thanks step and the phone step
-            // is bypassed.
+            // is bypassed; the names are saved from here.
             if (mShowPopupType == ShowPopupType.ONLY_NAME) {
                 mViewFlipper.setDisplayedChild(THIRD_STEP_CHILD);
+                mPresenter.attemptSetInfo(mUserName, mUserSecondName, mUserPhone);
             } else {
                 mViewFlipper.setDisplayedChild(SECOND_STEP_CHILD);
             }
