@@ -1122,7 +1122,8 @@ final class Api {
                 boolean free = b(provider, "isMinimumPriceEnabled") && productsTotal >= d(sp, "minimumPriceForFreeShipping");
                 shipping = free ? 0 : d(sp, "value");
             }
-        } else if (!b(s, "isPickFromStoreAvailable")) {
+        } else if (!b(s, "isPickFromStoreAvailable") && b(s, "isDeliveryPaymentAvailable")) {
+            // with neither pick-up nor delivery offered the app orders without delivery (type 1, no address)
             throw new Err("ERROR_DELIVERY_IS_INCORRECT");
         }
         for (Map.Entry<JsonObject, Integer> use : stockUse.entrySet()) {

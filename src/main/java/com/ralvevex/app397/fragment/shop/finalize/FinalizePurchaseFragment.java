@@ -291,7 +291,9 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
     private boolean isDeliverySelected() {
         int spinnerPosition = mDeliveryProvidersSpinner.getSelectedItemPosition();
         boolean isPickFromStore = (spinnerPosition == 0) && isPickFromStoreAvailable();
-        return !isPickFromStore;
+        // With neither option offered the spinner is empty and nothing is selected, so there is
+        // no delivery and the hidden address is not checked.
+        return spinnerPosition != AdapterView.INVALID_POSITION && !isPickFromStore;
     }
 
     /**

@@ -102,7 +102,9 @@ public class MyCartFragment extends BaseFragment implements MyCartContract.View 
         // The arguments are read only once per fragment instance. When the view is recreated, the
         // same list is reused, including any changes made to it.
         if (mCart == null)
-            mCart = (List<ShopProductModel>) getArguments().getSerializable(CART_EXTRA);
+            // A re-created screen gets a copy of its arguments, so it shows the cart the manager restored.
+            mCart = savedInstanceState != null ? mMenuController.getMyCartManager().cart()
+                    : (List<ShopProductModel>) getArguments().getSerializable(CART_EXTRA);
         Logger.v(TAG, "onViewCreated, cart " + mCart);
         // With no item animator, notifyDataSetChanged redraws rows without change animations.
         mRecycler.setItemAnimator(null);
