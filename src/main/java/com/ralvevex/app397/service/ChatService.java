@@ -196,8 +196,9 @@ public class ChatService extends Service {
             // The id is recorded before the event and the notification, so a repeat delivery
             // returns above.
             mReceivedMessagesPool.add(chatMessage.id());
-            EventBus.getDefault().post(new ChatMessageReceivedEvent(chatMessage));
+            // The unread counter is raised before the event, whose subscribers read or clear it.
             mNotificationHandler.postChatMessage(chatMessage);
+            EventBus.getDefault().post(new ChatMessageReceivedEvent(chatMessage));
         }
     }
 
