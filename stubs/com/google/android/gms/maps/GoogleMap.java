@@ -30,6 +30,11 @@ public final class GoogleMap {
         return marker;
     }
 
+    /** The markers placed so far, for a test to read (a real map draws them). */
+    public List<Marker> markers() {
+        return mMarkers;
+    }
+
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         mInfoWindowAdapter = adapter;
     }

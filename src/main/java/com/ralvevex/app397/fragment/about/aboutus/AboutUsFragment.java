@@ -248,6 +248,10 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
             mContentHolder.setVisibility(View.VISIBLE);
             mAppDetails = appDetails;
             initViews();
+            // A map that became ready before the details gets their locations now.
+            if (mMap != null) {
+                onMapReady(mMap);
+            }
         }
     }
 
@@ -547,6 +551,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
     @Override
     public void onMapReady(GoogleMap googleMap) {
         Logger.v(TAG, "onMapReady");
+        mMap = googleMap;
         if (mAppDetails != null) {
             List<Location> locations = mAppDetails.locations();
             if (locations != null && !locations.isEmpty()) {
