@@ -7,12 +7,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app as Android and a user would: the launcher, permission answers, activities started by the app. */
 public final class AppDriver {
@@ -113,6 +118,7 @@ public final class AppDriver {
         while (System.currentTimeMillis() < end) {
             // the main looper's clock moves on as real time does, so the app's delayed posts come due
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
             if (condition.call()) {
                 return true;
             }
@@ -139,10 +145,110 @@ public final class AppDriver {
         return intent != null && intent.getComponent() != null ? intent : null;
     }
 
+    /**
+     * One frame of the started screens: a draw pass calls computeScroll, which moves what slides (the menu's drawer)
+     * on; Robolectric draws nothing, so the app's own "after the drawer closed" never came otherwise.
+     */
+    private static void frame() {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                scroll(controller.get().getWindow().getDecorView());
+            }
+        }
+    }
+
+    private static void scroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Opens the app, then logs in through the guest popup. */
+    public static MenuActivity openMenuAs(String email, String password) throws Exception {
+        MenuActivity menu = openMenu();
+        logIn(menu, email, password);
+        return menu;
+    }
+
+    /** The screen in the menu's fragment container. */
+    public static Fragment screen(MenuActivity menu) {
+        return menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Opens the drawer, taps the row with this title and waits until the drawer has closed and the screen changed. */
+    public static Fragment openDrawerItem(MenuActivity menu, String title) throws Exception {
+        final DrawerLayout drawer = menu.findViewById(R.id.menu_activity_root);
+        final Fragment before = screen(menu);
+        drawer.openDrawer(GravityCompat.START);
+        idleUntil(5000, () -> drawer.isDrawerOpen(GravityCompat.START));
+        tap(withText(menu.findViewById(R.id.navigation_recycler), title));
+        idleUntil(8000, () -> !drawer.isDrawerOpen(GravityCompat.START) && screen(menu) != before);
+        return screen(menu);
+    }
+
+    /** The view under root that shows this text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view (or the nearest parent that takes taps) and lets the app handle it. */
+    public static void tap(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast shown, or null. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Re-creates the activity from its saved state as Android does after it stopped the app's process in the
+     * background: the state is saved, the activity destroyed, whileGone runs (what the process loses), and a new
+     * activity is created from the saved state.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity, Runnable whileGone) {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(STARTED)) {
+            if (controller.get() == activity) {
+                Bundle saved = new Bundle();
+                controller.pause().saveInstanceState(saved).stop().destroy();
+                whileGone.run();
+                ActivityController<T> created = Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(saved);
+                STARTED.add(created);
+                return created.get();
+            }
+        }
+        throw new AssertionError("not started by the driver");
+    }
+
     /** The texts that the window shows, top to bottom. */
     public static List<String> shownTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under the view, top to bottom. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
