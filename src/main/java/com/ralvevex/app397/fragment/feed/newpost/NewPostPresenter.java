@@ -16,8 +16,11 @@ import com.ralvevex.app397.model.feed.NewFeedModel;
 import com.ralvevex.app397.model.file.AttachmentModel;
 import com.ralvevex.app397.model.file.UploadedFileModel;
 import com.ralvevex.app397.util.Logger;
+import com.ralvevex.app397.util.Utils;
 
 import java.util.List;
+
+import rx.Subscription;
 
 class NewPostPresenter extends NewPostContract.Presenter {
 
@@ -31,6 +34,7 @@ class NewPostPresenter extends NewPostContract.Presenter {
     private final RequestManager mRequestManager;
     private EditFeedRepository mEditFeedRepository;
     private IncomingFeedRepository mIncomingFeedRepository;
+    private Subscription mUploadSubscription;
 
     NewPostPresenter(NewPostContract.View view, MenuController controller) {
         mView = view;
@@ -87,7 +91,8 @@ class NewPostPresenter extends NewPostContract.Presenter {
 
     @Override
     public void cancelUpload() {
-        onDestroy();
+        // Only the running upload: the presenter's later requests must still go out.
+        Utils.tryRxUnsubscribe(mUploadSubscription);
     }
 
     /**
@@ -133,11 +138,13 @@ class NewPostPresenter extends NewPostContract.Presenter {
 
     private void uploadImage(Uri imageFile) {
         Logger.v(TAG, "uploadImage " + imageFile);
-        addSubscription(mRequestManager.uploadImage(imageFile, createUploadSubscriber()));
+        mUploadSubscription = mRequestManager.uploadImage(imageFile, createUploadSubscriber());
+        addSubscription(mUploadSubscription);
     }
 
     private void uploadVideo(Uri videoFile) {
         Logger.v(TAG, "uploadVideo " + videoFile);
-        addSubscription(mRequestManager.uploadVideo(videoFile, createUploadSubscriber()));
+        mUploadSubscription = mRequestManager.uploadVideo(videoFile, createUploadSubscriber());
+        addSubscription(mUploadSubscription);
     }
 }
