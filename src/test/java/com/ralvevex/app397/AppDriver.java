@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -184,7 +185,12 @@ public final class AppDriver {
         final Fragment before = screen(menu);
         drawer.openDrawer(GravityCompat.START);
         idleUntil(5000, () -> drawer.isDrawerOpen(GravityCompat.START));
-        tap(withText(menu.findViewById(R.id.navigation_recycler), title));
+        final RecyclerView rows = menu.findViewById(R.id.navigation_recycler);
+        for (int k = 0; withText(rows, title) == null && k < rows.getAdapter().getItemCount(); k++) {
+            rows.scrollToPosition(k);   // the user scrolls down the drawer to the row
+            idleUntil(100, () -> withText(rows, title) != null);
+        }
+        tap(withText(rows, title));
         idleUntil(8000, () -> !drawer.isDrawerOpen(GravityCompat.START) && screen(menu) != before);
         return screen(menu);
     }

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.realm.Realm;
 import server.State;
 
@@ -41,6 +42,17 @@ public abstract class AppTest {
     }
 
     private boolean mServerStopped;
+
+    /**
+     * ButterKnife ignores a tap until a runnable it posts has run, and its flag is static: a tap left pending when
+     * the previous test ended must not block this test's taps.
+     */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     @After
     public void closeApp() {

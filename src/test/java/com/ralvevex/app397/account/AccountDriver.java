@@ -4,22 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralvevex.app397.AppDriver;
-import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.menu.MenuActivity;
 import com.ralvevex.app397.fragment.account.UserLoginFragment;
 import com.ralvevex.app397.fragment.account.logindialog.LoginDialogFragment;
@@ -32,10 +24,9 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** What a user does on the account screens: the drawer, the guest popup, typing and tapping. */
+/** What a user does on the account screens: the guest popup, the account pages, the web log-in, typing and tapping. */
 final class AccountDriver {
 
     private AccountDriver() {
@@ -49,48 +40,10 @@ final class AccountDriver {
         return popup.getDialog().getWindow().getDecorView();
     }
 
-    /** Opens the drawer, taps the row with the given name and lets the drawer close. */
-    static void drawer(MenuActivity menu, String name) throws Exception {
-        DrawerLayout drawer = menu.findViewById(R.id.menu_activity_root);
-        // Robolectric draws no frames, so a sliding drawer would never settle: open and close it at once
-        drawer.openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = menu.findViewById(R.id.navigation_recycler);
-        for (int k = 0; k < rows.getAdapter().getItemCount(); k++) {
-            rows.scrollToPosition(k);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(k);
-            if (row != null && hasText(row.itemView, name)) {
-                row.itemView.performClick();
-                drawer.closeDrawer(GravityCompat.START, false);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + name);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
-        }
-        for (int k = 0; view instanceof ViewGroup && k < ((ViewGroup) view).getChildCount(); k++) {
-            if (hasText(((ViewGroup) view).getChildAt(k), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The fragment shown in the menu's container. */
-    static Fragment shown(MenuActivity menu) {
-        menu.getSupportFragmentManager().executePendingTransactions();
-        return menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     /** The page the account screen shows (sign up, log in, forgot password or web log-in), after a guest hit the auth wall. */
     static Fragment accountPage(MenuActivity menu) {
-        Fragment account = shown(menu);
+        menu.getSupportFragmentManager().executePendingTransactions();
+        Fragment account = AppDriver.screen(menu);
         Fragment pages = account == null ? null : account.getChildFragmentManager().findFragmentByTag(UserLoginFragment.TAG);
         if (pages == null) {
             return null;
@@ -102,14 +55,6 @@ final class AccountDriver {
             }
         }
         return null;
-    }
-
-    /** Logs in through the guest popup and waits until the popup's 1.1 s close has run. */
-    static MenuActivity openMenuAs(String email, String password) throws Exception {
-        MenuActivity menu = AppDriver.openMenu();
-        AppDriver.logIn(menu, email, password);
-        afterMorphing();
-        return menu;
     }
 
     /**
@@ -157,9 +102,5 @@ final class AccountDriver {
 
     static void clearToasts() {
         ShadowToast.reset();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

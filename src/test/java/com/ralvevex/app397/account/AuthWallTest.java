@@ -2,7 +2,6 @@ package com.ralvevex.app397.account;
 
 import static com.ralvevex.app397.account.AccountDriver.accountPage;
 import static com.ralvevex.app397.account.AccountDriver.click;
-import static com.ralvevex.app397.account.AccountDriver.shown;
 import static com.ralvevex.app397.account.AccountDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,8 +36,8 @@ public class AuthWallTest extends AppTest {
 
     private View openAccountScreen() throws Exception {
         mMenu = AppDriver.openMenu();
-        AccountDriver.drawer(mMenu, "My account");
-        AppDriver.idleUntil(10000, () -> shown(mMenu) instanceof MyAccountFragment && accountPage(mMenu) != null);
+        AppDriver.openDrawerItem(mMenu, "My account");
+        AppDriver.idleUntil(10000, () -> AppDriver.screen(mMenu) instanceof MyAccountFragment && accountPage(mMenu) != null);
         assertTrue(accountPage(mMenu) instanceof SignInFragment);
         return accountPage(mMenu).getView();
     }
@@ -69,7 +68,7 @@ public class AuthWallTest extends AppTest {
         type(page, R.id.password_edit, "secret9");
         type(page, R.id.confirm_password_edit, "secret9");
         click(page, R.id.main_button);
-        assertEquals(text(R.string.WRONG_TERMS_VALIDATION), AccountDriver.toast());
+        assertEquals(text(R.string.WRONG_TERMS_VALIDATION), AppDriver.lastToast());
         assertNull(user("zoe@example.com"));
 
         click(page, R.id.terms_check);
@@ -82,7 +81,7 @@ public class AuthWallTest extends AppTest {
 
         assertEquals("zoe@example.com", mMenu.getAccountManager().restoreAccount().email());
         assertEquals("secret9", user("zoe@example.com").get("password").getAsString());
-        assertFalse(shown(mMenu) instanceof MyAccountFragment);
+        assertFalse(AppDriver.screen(mMenu) instanceof MyAccountFragment);
     }
 
     @Test
@@ -99,8 +98,8 @@ public class AuthWallTest extends AppTest {
         type(page, R.id.password_edit, "wrong-one");
         AccountDriver.clearToasts();
         click(page, R.id.main_button);
-        AppDriver.idleUntil(10000, () -> AccountDriver.toast() != null);
-        assertEquals(text(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID), AccountDriver.toast());
+        AppDriver.idleUntil(10000, () -> AppDriver.lastToast() != null);
+        assertEquals(text(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID), AppDriver.lastToast());
         assertEquals("\u2715", button.getText().toString());
         assertFalse(mMenu.getAccountManager().isAccountExist());
 
@@ -109,7 +108,7 @@ public class AuthWallTest extends AppTest {
         AppDriver.idleUntil(10000, () -> mMenu.getAccountManager().isAccountExist());
         AccountDriver.afterMorphing();
         assertEquals("Anna", mMenu.getAccountManager().restoreAccount().firstName());
-        assertFalse(shown(mMenu) instanceof MyAccountFragment);
+        assertFalse(AppDriver.screen(mMenu) instanceof MyAccountFragment);
     }
 
     @Test
@@ -122,7 +121,7 @@ public class AuthWallTest extends AppTest {
         click(page, R.id.forgot_password_button);
         AppDriver.idleUntil(10000, () -> server().db.getAsJsonArray("mails").size() > 0);
         AccountDriver.afterMorphing();
-        assertEquals(text(R.string.WE_SEND_YOU_NEW_PASSWORD), AccountDriver.toast());
+        assertEquals(text(R.string.WE_SEND_YOU_NEW_PASSWORD), AppDriver.lastToast());
         assertTrue(accountPage(mMenu) instanceof LoginFragment);
 
         String password = user("ben@example.com").get("password").getAsString();

@@ -1,7 +1,6 @@
 package com.ralvevex.app397.account;
 
 import static com.ralvevex.app397.account.AccountDriver.click;
-import static com.ralvevex.app397.account.AccountDriver.shown;
 import static com.ralvevex.app397.account.AccountDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +75,7 @@ public class LoginPopupTest extends AppTest {
         AppDriver.idleUntil(10000, () -> server().db.getAsJsonArray("mails").size() > 0);
         AccountDriver.afterMorphing();
         assertEquals(1, server().db.getAsJsonArray("mails").size());
-        assertEquals(menu.getString(R.string.WE_SEND_YOU_NEW_PASSWORD), AccountDriver.toast());
+        assertEquals(menu.getString(R.string.WE_SEND_YOU_NEW_PASSWORD), AppDriver.lastToast());
         assertEquals(LoginDialogFragment.LOGIN_CHILD, pages.getDisplayedChild());
 
         click(popup, R.id.remind_later_btn);
@@ -96,18 +95,18 @@ public class LoginPopupTest extends AppTest {
         click(popup, R.id.login_button);
         TextView button = popup.findViewById(R.id.login_button);
         assertFalse(button.isClickable());
-        AppDriver.idleUntil(10000, () -> AccountDriver.toast() != null);
-        assertEquals(menu.getString(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID), AccountDriver.toast());
+        AppDriver.idleUntil(10000, () -> AppDriver.lastToast() != null);
+        assertEquals(menu.getString(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID), AppDriver.lastToast());
         assertEquals("\u2715", button.getText().toString());
         assertTrue(popupShown(menu));
         assertNull(menu.getAccountManager().restoreAccount());
 
         click(popup, R.id.login_facebook_button);
         assertFalse(popupShown(menu));
-        WebSocialLoginFragment web = (WebSocialLoginFragment) shown(menu);
+        WebSocialLoginFragment web = (WebSocialLoginFragment) AppDriver.screen(menu);
         AccountDriver.signInOnTheWeb(web.getView().findViewById(R.id.web_view), "ben@example.com");
         AppDriver.idleUntil(10000, () -> menu.getAccountManager().isAccountExist());
         assertEquals("Ben", menu.getAccountManager().restoreAccount().firstName());
-        assertTrue(shown(menu) instanceof NewsFeedFragment);
+        assertTrue(AppDriver.screen(menu) instanceof NewsFeedFragment);
     }
 }

@@ -1,7 +1,6 @@
 package com.ralvevex.app397.account;
 
 import static com.ralvevex.app397.account.AccountDriver.click;
-import static com.ralvevex.app397.account.AccountDriver.shown;
 import static com.ralvevex.app397.account.AccountDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +45,11 @@ public class MyAccountTest extends AppTest {
     private MenuActivity mMenu;
 
     private View openMyAccount() throws Exception {
-        mMenu = AccountDriver.openMenuAs("anna@example.com", "secret1");
-        AccountDriver.drawer(mMenu, "My account");
-        AppDriver.idleUntil(10000, () -> shown(mMenu) instanceof MyProfileFragment);
-        return shown(mMenu).getView();
+        mMenu = AppDriver.openMenuAs("anna@example.com", "secret1");
+        AccountDriver.afterMorphing();
+        AppDriver.openDrawerItem(mMenu, "My account");
+        AppDriver.idleUntil(10000, () -> AppDriver.screen(mMenu) instanceof MyProfileFragment);
+        return AppDriver.screen(mMenu).getView();
     }
 
     private JsonObject anna() {
@@ -76,9 +76,9 @@ public class MyAccountTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
         click(openMyAccount(), R.id.edit_profile_button);
-        AppDriver.idleUntil(10000, () -> shown(mMenu) instanceof EditProfileFragment
-                && shown(mMenu).getView().findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
-        View form = shown(mMenu).getView();
+        AppDriver.idleUntil(10000, () -> AppDriver.screen(mMenu) instanceof EditProfileFragment
+                && AppDriver.screen(mMenu).getView().findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
+        View form = AppDriver.screen(mMenu).getView();
 
         type(form, R.id.first_name, " ");
         click(form, R.id.save_account);
@@ -94,11 +94,11 @@ public class MyAccountTest extends AppTest {
         type(form, R.id.new_password, "secret7");
         type(form, R.id.confirm_new_password, "secret7");
         click(form, R.id.save_account);
-        AppDriver.idleUntil(15000, () -> shown(mMenu) instanceof NewsFeedFragment);
+        AppDriver.idleUntil(15000, () -> AppDriver.screen(mMenu) instanceof NewsFeedFragment);
 
         assertEquals("secret7", anna().get("password").getAsString());
         assertTrue(ShadowToast.showedToast(mMenu.getString(R.string.YOUR_PASSWORD_WAS_CHANGED)));
-        assertEquals(mMenu.getString(R.string.YOUR_SETTINGS_ARE_SAVED), AccountDriver.toast());
+        assertEquals(mMenu.getString(R.string.YOUR_SETTINGS_ARE_SAVED), AppDriver.lastToast());
         assertEquals("Annie", anna().get("firstName").getAsString());
         assertEquals("+15550009", anna().get("phoneNumber").getAsString());
         String image = anna().get("imageName").getAsString();
@@ -118,7 +118,7 @@ public class MyAccountTest extends AppTest {
         AppDriver.idleUntil(10000, () -> !mMenu.getAccountManager().isTokenExist());
 
         assertNull(mMenu.getAccountManager().restoreAccount());
-        assertTrue(shown(mMenu) instanceof NewsFeedFragment);
+        assertTrue(AppDriver.screen(mMenu) instanceof NewsFeedFragment);
         JsonObject device = server().db.getAsJsonObject("devices").getAsJsonObject(AppDriver.DEVICE_ID);
         assertFalse(device.has("userId"));
         HttpURLConnection me = (HttpURLConnection) new URL(com.ralvevex.app397.Configuration.SERVER_URL + "api/Client/GetMe").openConnection();

@@ -1,6 +1,5 @@
 package com.ralvevex.app397.account;
 
-import static com.ralvevex.app397.account.AccountDriver.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +24,11 @@ import org.junit.Test;
 public class MySettingsTest extends AppTest {
 
     private View openSettings(MenuActivity menu) throws Exception {
-        AccountDriver.drawer(menu, "Settings");
-        AppDriver.idleUntil(10000, () -> shown(menu) instanceof MySettingsFragment
-                && shown(menu).getView().findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
+        AppDriver.openDrawerItem(menu, "Settings");
+        AppDriver.idleUntil(10000, () -> AppDriver.screen(menu) instanceof MySettingsFragment
+                && AppDriver.screen(menu).getView().findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
         assertEquals("Settings", menu.getTitle().toString());
-        return shown(menu).getView();
+        return AppDriver.screen(menu).getView();
     }
 
     /** Turns notifications off, picks German and euros, saves, and waits for the tick on the button. */
@@ -40,7 +39,7 @@ public class MySettingsTest extends AppTest {
         AccountDriver.click(page, R.id.save_account);
         TextView button = page.findViewById(R.id.save_account);
         AppDriver.idleUntil(10000, () -> "\u2713".contentEquals(button.getText()));
-        assertEquals(menu.getString(R.string.YOUR_SETTINGS_ARE_SAVED), AccountDriver.toast());
+        assertEquals(menu.getString(R.string.YOUR_SETTINGS_ARE_SAVED), AppDriver.lastToast());
     }
 
     private static void assertGermanEuroQuiet(JsonObject settings) {
@@ -68,7 +67,8 @@ public class MySettingsTest extends AppTest {
 
     @Test
     public void loggedInSettingsComeFromTheAccountAndAreSavedWithIt() throws Exception {
-        MenuActivity menu = AccountDriver.openMenuAs("ben@example.com", "secret2");
+        MenuActivity menu = AppDriver.openMenuAs("ben@example.com", "secret2");
+        AccountDriver.afterMorphing();
         View page = openSettings(menu);
         assertEquals(1, ((Spinner) page.findViewById(R.id.currency_spinner)).getSelectedItemPosition());
 

@@ -1,7 +1,6 @@
 package com.ralvevex.app397.account;
 
 import static com.ralvevex.app397.account.AccountDriver.accountPage;
-import static com.ralvevex.app397.account.AccountDriver.shown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +30,7 @@ public class TermsTest extends AppTest {
     @Test
     public void signUpLinksOpenThePrivacyPolicyAndTheBusinessTermsPdf() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
-        AccountDriver.drawer(menu, "My account");
+        AppDriver.openDrawerItem(menu, "My account");
         AppDriver.idleUntil(10000, () -> accountPage(menu) instanceof SignInFragment);
         TextView links = accountPage(menu).getView().findViewById(R.id.show_terms_button);
         Spanned text = (Spanned) links.getText();
@@ -47,8 +46,8 @@ public class TermsTest extends AppTest {
         policy.dismiss();
 
         spans[2].onClick(links);
-        AppDriver.idleUntil(10000, () -> shown(menu) instanceof PdfViewFragment
-                && shown(menu).getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        AppDriver.idleUntil(10000, () -> AppDriver.screen(menu) instanceof PdfViewFragment
+                && AppDriver.screen(menu).getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         File pdf = new File(menu.getExternalFilesDir(null), PdfViewFragment.BUSINESS_TERMS_OF_USE_PDF);
         assertTrue(pdf.isFile());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/uploads/files/terms.pdf").toPath()), Files.readAllBytes(pdf.toPath()));

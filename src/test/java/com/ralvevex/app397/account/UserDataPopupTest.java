@@ -1,7 +1,6 @@
 package com.ralvevex.app397.account;
 
 import static com.ralvevex.app397.account.AccountDriver.click;
-import static com.ralvevex.app397.account.AccountDriver.shown;
 import static com.ralvevex.app397.account.AccountDriver.type;
 import static org.junit.Assert.assertEquals;
 
@@ -31,10 +30,11 @@ public class UserDataPopupTest extends AppTest {
 
     /** Logs in as cara, writes a post in the feed's "new post" screen and sends it; returns the popup that opens. */
     private View sendPost() throws Exception {
-        mMenu = AccountDriver.openMenuAs("cara@example.com", "secret3");
-        click(shown(mMenu).getView(), R.id.new_post_button);
-        AppDriver.idleUntil(5000, () -> shown(mMenu) instanceof NewPostFragment);
-        View post = shown(mMenu).getView();
+        mMenu = AppDriver.openMenuAs("cara@example.com", "secret3");
+        AccountDriver.afterMorphing();
+        click(AppDriver.screen(mMenu).getView(), R.id.new_post_button);
+        AppDriver.idleUntil(5000, () -> AppDriver.screen(mMenu) instanceof NewPostFragment);
+        View post = AppDriver.screen(mMenu).getView();
         type(post, R.id.comment_text, "Hello from Cara");
         click(post, R.id.send_button);
         DialogFragment popup = (DialogFragment) mMenu.getSupportFragmentManager().findFragmentByTag(UserNamePhoneDialogFragment.TAG);

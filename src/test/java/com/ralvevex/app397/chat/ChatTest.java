@@ -1,6 +1,10 @@
 package com.ralvevex.app397.chat;
 
 import static com.ralvevex.app397.AppDriver.idleUntil;
+import static com.ralvevex.app397.AppDriver.openDrawerItem;
+import static com.ralvevex.app397.AppDriver.screen;
+import static com.ralvevex.app397.AppDriver.tap;
+import static com.ralvevex.app397.AppDriver.texts;
 import static com.ralvevex.app397.chat.ChatDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,8 +61,7 @@ public class ChatTest extends AppTest {
     }
 
     private MenuActivity annaOnline() throws Exception {
-        MenuActivity menu = startApp();
-        AppDriver.logIn(menu, "anna@example.com", "secret1");
+        MenuActivity menu = AppDriver.openMenuAs("anna@example.com", "secret1");
         assertTrue("hub connection", connectChat());
         return menu;
     }
@@ -104,11 +107,11 @@ public class ChatTest extends AppTest {
     /** Drawer → Chat → the row of Ben's conversation: the room. */
     private static ChatRoomFragment openBensRoom(MenuActivity menu, int messages) throws Exception {
         openDrawerItem(menu, "Chat");
-        ChatHistoryFragment history = (ChatHistoryFragment) shown(menu);
+        ChatHistoryFragment history = (ChatHistoryFragment) screen(menu);
         assertTrue(idleUntil(5000, () -> rows(list(history)).size() > 0));
         tap(rowWith(list(history), "Ben Carter"));
-        assertTrue(idleUntil(3000, () -> shown(menu) instanceof ChatRoomFragment));
-        ChatRoomFragment room = (ChatRoomFragment) shown(menu);
+        assertTrue(idleUntil(3000, () -> screen(menu) instanceof ChatRoomFragment));
+        ChatRoomFragment room = (ChatRoomFragment) screen(menu);
         assertTrue(idleUntil(5000, () -> rows(list(room)).size() == messages));
         return room;
     }
@@ -241,7 +244,7 @@ public class ChatTest extends AppTest {
 
         // my conversations, newest first, with the unread count; Cara's new message moves hers to the top
         openDrawerItem(menu, "Chat");
-        ChatHistoryFragment history = (ChatHistoryFragment) shown(menu);
+        ChatHistoryFragment history = (ChatHistoryFragment) screen(menu);
         assertTrue(idleUntil(5000, () -> rows(list(history)).size() == 2));
         assertEquals(Arrays.asList(Arrays.asList("Ben Carter", "Are you there?", "2"), Arrays.asList("Someone", "Hello from Cara", "1")),
                 rows(list(history)));
@@ -251,8 +254,8 @@ public class ChatTest extends AppTest {
 
         // the room: its messages, then Ben typing and writing, seen at once
         tap(rowWith(list(history), "Ben Carter"));
-        assertTrue(idleUntil(3000, () -> shown(menu) instanceof ChatRoomFragment));
-        ChatRoomFragment room = (ChatRoomFragment) shown(menu);
+        assertTrue(idleUntil(3000, () -> screen(menu) instanceof ChatRoomFragment));
+        ChatRoomFragment room = (ChatRoomFragment) screen(menu);
         assertTrue(idleUntil(5000, () -> rows(list(room)).size() == 4));
         assertEquals("Are you there?", rows(list(room)).get(3).get(0));
         assertTrue(idleUntil(3000, () -> seenByAnna("c1") == lastId("c1")));
@@ -285,15 +288,15 @@ public class ChatTest extends AppTest {
     public void findUserAndStartChat() throws Exception {
         MenuActivity menu = annaOnline();
         openDrawerItem(menu, "Chat");
-        assertTrue(idleUntil(5000, () -> rows(list(shown(menu))).size() == 1));
+        assertTrue(idleUntil(5000, () -> rows(list(screen(menu))).size() == 1));
         tapMenuItem(menu, R.id.menu_item_search_user);
-        ChatSearchFragment search = (ChatSearchFragment) shown(menu);
+        ChatSearchFragment search = (ChatSearchFragment) screen(menu);
         type(search, R.id.edit_search, "cara@");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertTrue(idleUntil(5000, () -> rows(list(search)).size() == 1));
         tap(rowWith(list(search), "Message").findViewById(R.id.send_message_button));
-        assertTrue(idleUntil(3000, () -> shown(menu) instanceof ChatRoomFragment));
-        ChatRoomFragment room = (ChatRoomFragment) shown(menu);
+        assertTrue(idleUntil(3000, () -> screen(menu) instanceof ChatRoomFragment));
+        ChatRoomFragment room = (ChatRoomFragment) screen(menu);
         int conversations = server().db.getAsJsonArray("conversations").size();
 
         type(room, R.id.message_text, "   ");
@@ -318,9 +321,9 @@ public class ChatTest extends AppTest {
     public void chatWithSupport() throws Exception {
         MenuActivity menu = annaOnline();
         openDrawerItem(menu, "Chat");
-        assertTrue(idleUntil(5000, () -> rows(list(shown(menu))).size() == 1));
+        assertTrue(idleUntil(5000, () -> rows(list(screen(menu))).size() == 1));
         tapMenuItem(menu, R.id.menu_item_chat_with_admin);
-        ChatRoomFragment room = (ChatRoomFragment) shown(menu);
+        ChatRoomFragment room = (ChatRoomFragment) screen(menu);
         assertEquals("Support", menu.getTitle().toString());
         assertTrue(idleUntil(5000, () -> AppDriver.shownTexts(menu).contains("No messages yet")));
 
@@ -446,7 +449,7 @@ public class ChatTest extends AppTest {
         ChatRoomFragment room = openBensRoom(menu, 5);
 
         assertEquals(Arrays.asList("hello.mp4"), rows(list(room)).get(3).subList(0, 1));
-        tap(row(list(room), 3).findViewById(R.id.audio_view));
+        tap(row(list(room), 3).findViewById(R.id.audio_view_play_pause));
         assertTrue(idleUntil(2000, () -> room.getView().findViewById(R.id.playing_audio_view).getVisibility() == View.VISIBLE));
         String voiceUrl = upload("sounds/" + sound.get("fileName").getAsString());
         assertEquals(Arrays.asList(DataSource.toDataSource(voiceUrl)), played);
@@ -454,7 +457,7 @@ public class ChatTest extends AppTest {
         assertTrue(texts(room.getView().findViewById(R.id.playing_audio_view)).contains("hello.mp4"));
 
         assertEquals("menu.pdf", rows(list(room)).get(4).get(0));
-        tap(row(list(room), 4).findViewById(R.id.message_container));
+        tap(row(list(room), 4).findViewById(R.id.file_name));
         allowIfAsked(menu);
         DownloadManager downloads = (DownloadManager) menu.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());

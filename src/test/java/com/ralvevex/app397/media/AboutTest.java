@@ -28,7 +28,6 @@ import com.ralvevex.app397.view.ScrollableMapView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J55 about us, J56 all businesses on the map. */
 public class AboutTest extends AppTest {
@@ -36,7 +35,7 @@ public class AboutTest extends AppTest {
     @Test
     public void readAboutUsAndUseItsContacts() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
-        Fragment about = Screens.openDrawerItem(menu, "About us");
+        Fragment about = AppDriver.openDrawerItem(menu, "About us");
         assertTrue(about instanceof AboutUsFragment);
         assertTrue(Screens.waitForText(menu, "A small hair and fitness studio with a shop."));
         assertTrue(AppDriver.shownTexts(menu).containsAll(java.util.Arrays.asList("hello@demo-studio.example", "+15550100",
@@ -44,11 +43,11 @@ public class AboutTest extends AppTest {
         assertEquals(6, ((android.view.ViewGroup) about.getView().findViewById(R.id.time_table)).getChildCount());
         assertEquals(1, map(about).markers().size());
 
-        Screens.click(about.getView(), "hello@demo-studio.example");
+        AppDriver.tap(AppDriver.withText(about.getView(), "hello@demo-studio.example"));
         assertEquals("mailto:hello@demo-studio.example", nextStarted().getDataString());
-        Screens.click(about.getView(), "1 Market St, Springfield");
+        AppDriver.tap(AppDriver.withText(about.getView(), "1 Market St, Springfield"));
         assertTrue(nextStarted().getDataString().startsWith("geo:40.748"));
-        Screens.click(about.getView(), "+15550100");
+        AppDriver.tap(AppDriver.withText(about.getView(), "+15550100"));
         answerCallPermission(menu, about, PackageManager.PERMISSION_GRANTED);
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -65,24 +64,24 @@ public class AboutTest extends AppTest {
     @Test
     public void aRefusedCallPermissionOnlyExplains() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
-        Fragment about = Screens.openDrawerItem(menu, "About us");
+        Fragment about = AppDriver.openDrawerItem(menu, "About us");
         Screens.waitForText(menu, "+15550100");
 
-        Screens.click(about.getView(), "+15550100");
+        AppDriver.tap(AppDriver.withText(about.getView(), "+15550100"));
         answerCallPermission(menu, about, PackageManager.PERMISSION_DENIED);
 
         assertNull(nextStarted());
-        assertEquals(menu.getString(R.string.PERMISSION_PHONE), ShadowToast.getTextOfLatestToast());
+        assertEquals(menu.getString(R.string.PERMISSION_PHONE), AppDriver.lastToast());
     }
 
     @Test
     public void allBusinessesOnTheMapLeadToTheirAboutPage() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
-        Fragment about = Screens.openDrawerItem(menu, "About us");
+        Fragment about = AppDriver.openDrawerItem(menu, "About us");
         Screens.waitForText(menu, menu.getString(R.string.SEE_BUSINESSES_NEARBY));
-        Screens.click(about.getView(), menu.getString(R.string.SEE_BUSINESSES_NEARBY));
+        AppDriver.tap(AppDriver.withText(about.getView(), menu.getString(R.string.SEE_BUSINESSES_NEARBY)));
         Screens.settle();
-        AllBusinessesMapFragment businesses = (AllBusinessesMapFragment) Screens.shown(menu);
+        AllBusinessesMapFragment businesses = (AllBusinessesMapFragment) AppDriver.screen(menu);
 
         assertTrue(AppDriver.idleUntil(5000, () -> businessesMap(businesses) != null && businessesMap(businesses).markers().size() == 2));
         java.util.Map<String, Marker> byName = new java.util.HashMap<>();
@@ -97,7 +96,7 @@ public class AboutTest extends AppTest {
 
         businesses.onInfoWindowClick(byName.get("Corner Bakery"));
         Screens.settle();
-        Fragment bakery = Screens.shown(menu);
+        Fragment bakery = AppDriver.screen(menu);
         assertTrue(bakery instanceof AboutUsFragment);
         assertTrue(Screens.waitForText(menu, "Bread and cakes."));
         assertTrue(AppDriver.shownTexts(menu).contains("Corner Bakery"));
@@ -109,11 +108,11 @@ public class AboutTest extends AppTest {
         server().db.getAsJsonArray("otherApps").add(new JsonParser().parse(
                 "{\"id\":399,\"name\":\"Mobile Barber\",\"locations\":[]}").getAsJsonObject());
         MenuActivity menu = AppDriver.openMenu();
-        Fragment about = Screens.openDrawerItem(menu, "About us");
+        Fragment about = AppDriver.openDrawerItem(menu, "About us");
         Screens.waitForText(menu, menu.getString(R.string.SEE_BUSINESSES_NEARBY));
-        Screens.click(about.getView(), menu.getString(R.string.SEE_BUSINESSES_NEARBY));
+        AppDriver.tap(AppDriver.withText(about.getView(), menu.getString(R.string.SEE_BUSINESSES_NEARBY)));
         Screens.settle();
-        AllBusinessesMapFragment businesses = (AllBusinessesMapFragment) Screens.shown(menu);
+        AllBusinessesMapFragment businesses = (AllBusinessesMapFragment) AppDriver.screen(menu);
 
         assertTrue(AppDriver.idleUntil(5000, () -> businessesMap(businesses) != null && businessesMap(businesses).markers().size() == 2));
     }

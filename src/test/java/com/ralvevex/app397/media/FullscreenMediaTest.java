@@ -61,14 +61,14 @@ public class FullscreenMediaTest extends AppTest {
                 + "{\"fileName\":\"clip.mp4\",\"displayName\":\"clip.mp4\",\"thumbnail\":\"clip_thumb.jpg\",\"type\":1,"
                 + "\"mediaSize\":{\"width\":160,\"height\":120}}]}"));
         MenuActivity menu = AppDriver.openMenu();
-        Fragment feed = Screens.shown(menu);
+        Fragment feed = AppDriver.screen(menu);
         RecyclerView posts = find(feed.getView(), RecyclerView.class);
         AppDriver.idleUntil(5000, () -> posts.getAdapter() != null && posts.getAdapter().getItemCount() >= 3);
         View post = null;
         for (int k = 0; post == null && k < posts.getAdapter().getItemCount(); k++) {
             posts.scrollToPosition(k);
             Screens.settle();
-            post = Screens.find(posts, "Photo and clip");
+            post = AppDriver.withText(posts, "Photo and clip");
         }
         while (!(post.getParent() instanceof RecyclerView)) {
             post = (View) post.getParent();

@@ -23,7 +23,6 @@ import com.ralvevex.app397.fragment.gallery.pager.GalleryPagerFragment;
 import com.ralvevex.app397.view.TouchImageView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** J53 albums and photos, J54 like, share and zoom a photo. */
 public class GalleryTest extends AppTest {
@@ -31,7 +30,7 @@ public class GalleryTest extends AppTest {
     @Test
     public void browseAlbumsAndOpenAPhoto() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
-        Fragment albums = Screens.openDrawerItem(menu, "Gallery");
+        Fragment albums = AppDriver.openDrawerItem(menu, "Gallery");
 
         assertTrue(albums instanceof GalleryAlbumsFragment);
         assertTrue(Screens.waitForText(menu, "Salon"));
@@ -50,7 +49,7 @@ public class GalleryTest extends AppTest {
         server().db.getAsJsonArray("albums").remove(1);
         server().db.getAsJsonArray("albums").remove(0);
         MenuActivity menu = AppDriver.openMenu();
-        Fragment albums = Screens.openDrawerItem(menu, "Gallery");
+        Fragment albums = AppDriver.openDrawerItem(menu, "Gallery");
 
         View placeholder = albums.getView().findViewById(R.id.empty_placeholder);
         assertTrue(AppDriver.idleUntil(5000, () -> placeholder.getVisibility() == View.VISIBLE));
@@ -61,7 +60,7 @@ public class GalleryTest extends AppTest {
     public void likeShareAndZoomAPhoto() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
         AppDriver.logIn(menu, "anna@example.com", "secret1");
-        Screens.openDrawerItem(menu, "Gallery");
+        AppDriver.openDrawerItem(menu, "Gallery");
         Screens.waitForText(menu, "Salon");
         Fragment items = openAlbum(menu, "Salon");
         AppDriver.idleUntil(5000, () -> photos(items).getChildCount() == 3);
@@ -89,7 +88,7 @@ public class GalleryTest extends AppTest {
     @Test
     public void aGuestsLikeIsTakenBack() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
-        Screens.openDrawerItem(menu, "Gallery");
+        AppDriver.openDrawerItem(menu, "Gallery");
         Screens.waitForText(menu, "Salon");
         Fragment items = openAlbum(menu, "Salon");
         AppDriver.idleUntil(5000, () -> photos(items).getChildCount() == 3);
@@ -98,23 +97,23 @@ public class GalleryTest extends AppTest {
         pager.getView().findViewById(R.id.like_button).performClick();
         assertEquals("2", likes(pager));
         // the stand-in refuses a guest: the app asks to log in; back on the photo the like is taken back
-        assertTrue(AppDriver.idleUntil(5000, () -> Screens.shown(menu) != pager));
-        assertEquals(menu.getString(R.string.ERROR_USER_IS_UNAUTHORIZED), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.idleUntil(5000, () -> AppDriver.screen(menu) != pager));
+        assertEquals(menu.getString(R.string.ERROR_USER_IS_UNAUTHORIZED), AppDriver.lastToast());
         menu.onBackPressed();
         Screens.settle();
-        assertEquals("1", likes((GalleryPagerFragment) Screens.shown(menu)));
+        assertEquals("1", likes((GalleryPagerFragment) AppDriver.screen(menu)));
         assertEquals(1, likesOf(1).size());
     }
 
     private static Fragment openAlbum(MenuActivity menu, String name) {
-        View title = Screens.find(menu.getWindow().getDecorView(), name);
+        View title = AppDriver.withText(menu.getWindow().getDecorView(), name);
         View row = title;
         while (row.findViewById(R.id.album_preview) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.album_preview).performClick();
         Screens.settle();
-        return Screens.shown(menu);
+        return AppDriver.screen(menu);
     }
 
     private static RecyclerView photos(Fragment items) {
@@ -124,7 +123,7 @@ public class GalleryTest extends AppTest {
     private static GalleryPagerFragment openPhoto(MenuActivity menu, Fragment items, int position) {
         photos(items).getChildAt(position).findViewById(R.id.photo).performClick();
         Screens.settle();
-        return (GalleryPagerFragment) Screens.shown(menu);
+        return (GalleryPagerFragment) AppDriver.screen(menu);
     }
 
     private static String likes(GalleryPagerFragment pager) {

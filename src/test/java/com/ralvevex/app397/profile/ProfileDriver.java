@@ -1,24 +1,22 @@
 package com.ralvevex.app397.profile;
 
+import static com.ralvevex.app397.AppDriver.screen;
+import static com.ralvevex.app397.AppDriver.texts;
+import static com.ralvevex.app397.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,80 +26,14 @@ import com.ralvevex.app397.activity.menu.MenuActivity;
 import com.ralvevex.app397.fragment.profile.myprofile.MyProfileFragment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
-/** What a user does on the profile screens: the drawer, tabs, list rows. */
+/** What a user does on the profile screens: tabs, list rows, pop-up menus and dialogs. */
 final class ProfileDriver {
 
     private ProfileDriver() {
-    }
-
-    /** Starts the app, logs in and waits for the news feed (as AppDriver.openMenu, letting the splash's delay pass). */
-    static MenuActivity loggedIn(String email, String password) throws Exception {
-        Activity splash = AppDriver.launch();
-        AppDriver.allowPermissions(splash);
-        MenuActivity menu = null;
-        for (int k = 0; menu == null && k < 30; k++) {
-            menu = (MenuActivity) AppDriver.follow(splash, 1000);
-            // a splash done in under 1 s opens the menu after a delay on the looper's clock
-            idle(1000);
-        }
-        AppDriver.logIn(menu, email, password);
-        return menu;
-    }
-
-    /** Opens the drawer, taps the row with the given name and lets the drawer close. */
-    static void drawer(MenuActivity menu, String name) throws Exception {
-        DrawerLayout drawer = menu.findViewById(R.id.menu_activity_root);
-        // Robolectric draws no frames, so the drawer's slide animations would never end: open and close it at once
-        drawer.openDrawer(GravityCompat.START, false);
-        idle(100);
-        RecyclerView rows = menu.findViewById(R.id.navigation_recycler);
-        View row = null;
-        for (int k = 0; row == null && k < rows.getAdapter().getItemCount(); k++) {
-            rows.scrollToPosition(k);   // the user scrolls down the drawer
-            idle(100);
-            row = withText(rows, name);
-        }
-        if (row == null) {
-            throw new AssertionError("no drawer row " + name);
-        }
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        drawer.closeDrawer(GravityCompat.START, false);
-        idle(500);
-    }
-
-    /** The first view (depth first) under root that shows exactly this text, or null. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                View found = withText(((ViewGroup) root).getChildAt(k), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The fragment shown in the menu's container. */
-    static Fragment shown(MenuActivity menu) {
-        menu.getSupportFragmentManager().executePendingTransactions();
-        return menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     static void idle(long ms) {
@@ -110,15 +42,15 @@ final class ProfileDriver {
 
     /** Opens "My account" from the drawer and waits until the profile and its wish list have arrived. */
     static MyProfileFragment myAccount(MenuActivity menu, int tabs) throws Exception {
-        drawer(menu, "My account");
+        AppDriver.openDrawerItem(menu, "My account");
         return profile(menu, tabs);
     }
 
     /** Waits until my account is shown with its tabs (the wish list's comes last). */
     static MyProfileFragment profile(MenuActivity menu, int tabs) throws Exception {
-        AppDriver.idleUntil(10000, () -> shown(menu) instanceof MyProfileFragment && shown(menu).getView() != null
-                && tabs(shown(menu)).getTabCount() == tabs);
-        return (MyProfileFragment) shown(menu);
+        AppDriver.idleUntil(10000, () -> screen(menu) instanceof MyProfileFragment && screen(menu).getView() != null
+                && tabs(screen(menu)).getTabCount() == tabs);
+        return (MyProfileFragment) screen(menu);
     }
 
     static TabLayout tabs(Fragment fragment) {
@@ -159,20 +91,6 @@ final class ProfileDriver {
         popup.dismiss();
     }
 
-    /** The texts shown under root, top to bottom. */
-    static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root.getVisibility() == View.VISIBLE) {
-            if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
-                texts.add(((TextView) root).getText().toString());
-            }
-            for (int k = 0; root instanceof ViewGroup && k < ((ViewGroup) root).getChildCount(); k++) {
-                texts.addAll(texts(((ViewGroup) root).getChildAt(k)));
-            }
-        }
-        return texts;
-    }
-
     /** Checks the title of the dialog shown last and taps one of its buttons. */
     static void dialogButton(String title, int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -180,10 +98,6 @@ final class ProfileDriver {
         assertEquals(title, texts(dialog.getWindow().getDecorView()).get(0));
         dialog.getButton(which).performClick();
         idle(100);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A stored item of the stand-in, by table and id. */

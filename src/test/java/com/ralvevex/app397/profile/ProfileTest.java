@@ -1,12 +1,13 @@
 package com.ralvevex.app397.profile;
 
+import static com.ralvevex.app397.AppDriver.lastToast;
+import static com.ralvevex.app397.AppDriver.screen;
+import static com.ralvevex.app397.AppDriver.texts;
+import static com.ralvevex.app397.AppDriver.withText;
 import static com.ralvevex.app397.profile.ProfileDriver.idle;
 import static com.ralvevex.app397.profile.ProfileDriver.row;
-import static com.ralvevex.app397.profile.ProfileDriver.shown;
 import static com.ralvevex.app397.profile.ProfileDriver.stored;
 import static com.ralvevex.app397.profile.ProfileDriver.tab;
-import static com.ralvevex.app397.profile.ProfileDriver.texts;
-import static com.ralvevex.app397.profile.ProfileDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +50,7 @@ public class ProfileTest extends AppTest {
     public void myAccountShowsMeAndTabsFilledFromServer() throws Exception {
         server().db.getAsJsonArray("feeds").add(new JsonParser().parse("{\"id\": 4, \"text\": \"My first post\", "
                 + "\"ownerType\": 1, \"ownerId\": 1, \"isFixed\": false, \"createdOn\": 1736200000000, \"attachments\": []}"));
-        MenuActivity menu = ProfileDriver.loggedIn(ANNA, "secret1");
+        MenuActivity menu = AppDriver.openMenuAs(ANNA, "secret1");
         MyProfileFragment profile = ProfileDriver.myAccount(menu, 4);
 
         assertTrue(texts(profile.getView()).contains("Anna Lee"));
@@ -63,15 +64,15 @@ public class ProfileTest extends AppTest {
     @Test
     public void bookingNotificationOpensBookingsTabWhenPurchasesTabIsHidden() throws Exception {
         settings().addProperty("isPricesHidden", true);
-        ProfileDriver.loggedIn(ANNA, "secret1");
+        AppDriver.openMenuAs(ANNA, "secret1");
         AppDriver.closeAll();
         // the user taps a "booking reminder" notification: the app starts the menu with its extras
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
                 .putExtras(MenuActivity.createNotificationExtras(4, "Your appointment is tomorrow", null));
         MenuActivity menu = AppDriver.show(MenuActivity.class, tap);
-        AppDriver.idleUntil(10000, () -> shown(menu) instanceof MyProfileFragment
-                && ProfileDriver.tabs(shown(menu)).getTabCount() == 3);
-        Fragment profile = shown(menu);
+        AppDriver.idleUntil(10000, () -> screen(menu) instanceof MyProfileFragment
+                && ProfileDriver.tabs(screen(menu)).getTabCount() == 3);
+        Fragment profile = screen(menu);
 
         assertEquals("Bookings", ProfileDriver.tabs(profile).getTabAt(1).getText().toString());
         assertEquals(1, ((ViewPager) profile.getView().findViewById(R.id.viewpager)).getCurrentItem());
@@ -81,14 +82,14 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void purchaseOpensItsProductsAndFinishedOneIsDeleted() throws Exception {
-        MenuActivity menu = ProfileDriver.loggedIn(ANNA, "secret1");
+        MenuActivity menu = AppDriver.openMenuAs(ANNA, "secret1");
         MyProfileFragment profile = ProfileDriver.myAccount(menu, 4);
         row(tab(profile, "Purchases"), "ID: 1").performClick();
-        AppDriver.idleUntil(10000, () -> shown(menu) instanceof ProductListFragment
-                && texts(shown(menu).getView()).contains("Gift card"));
+        AppDriver.idleUntil(10000, () -> screen(menu) instanceof ProductListFragment
+                && texts(screen(menu).getView()).contains("Gift card"));
 
         assertEquals("$45.00", menu.getTitle().toString());
-        assertTrue(texts(shown(menu).getView()).contains("Cotton shirt"));
+        assertTrue(texts(screen(menu).getView()).contains("Cotton shirt"));
 
         menu.onBackPressed();
         MyProfileFragment again = ProfileDriver.profile(menu, 4);
@@ -104,14 +105,14 @@ public class ProfileTest extends AppTest {
     @Test
     public void longPressOnPurchaseInProgressOffersNoDelete() throws Exception {
         stored(server().db, "purchases", 1).addProperty("status", 1);
-        MenuActivity menu = ProfileDriver.loggedIn(ANNA, "secret1");
+        MenuActivity menu = AppDriver.openMenuAs(ANNA, "secret1");
         RecyclerView purchases = tab(ProfileDriver.myAccount(menu, 4), "Purchases");
         View row = row(purchases, "In progress");
         assertTrue(row.performLongClick());
         idle(500);
 
         assertNull(ShadowPopupMenu.getLatestPopupMenu());
-        assertTrue(shown(menu) instanceof MyProfileFragment);
+        assertTrue(screen(menu) instanceof MyProfileFragment);
         assertFalse(stored(server().db, "purchases", 1).has("hidden"));
     }
 
@@ -119,18 +120,18 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void bookingOpensDeclinesComingOneAndDeletesPastOne() throws Exception {
-        MenuActivity menu = ProfileDriver.loggedIn(ANNA, "secret1");
+        MenuActivity menu = AppDriver.openMenuAs(ANNA, "secret1");
         RecyclerView bookings = tab(ProfileDriver.myAccount(menu, 4), "Bookings");
         row(bookings, "2").performClick();
-        AppDriver.idleUntil(10000, () -> shown(menu) instanceof MyAppointmentInfoFragment);
-        List<String> info = texts(shown(menu).getView());
+        AppDriver.idleUntil(10000, () -> screen(menu) instanceof MyAppointmentInfoFragment);
+        List<String> info = texts(screen(menu).getView());
         assertTrue(info.toString(), info.containsAll(Arrays.asList("Maria Lopez", "Haircut", "Short on the sides", "$20.0", "Decline")));
 
         menu.onBackPressed();
         RecyclerView list = tab(ProfileDriver.profile(menu, 4), "Bookings");
-        ProfileDriver.withText(row(list, "2"), "Decline").performClick();
+        withText(row(list, "2"), "Decline").performClick();
         ProfileDriver.dialogButton("Would you like to decline this appointment?", DialogInterface.BUTTON_POSITIVE);
-        AppDriver.idleUntil(10000, () -> "The appointment was declined".equals(toast()));
+        AppDriver.idleUntil(10000, () -> "The appointment was declined".equals(lastToast()));
         ProfileDriver.dialogButton("Open the calendar to remove this appointment?", DialogInterface.BUTTON_NEGATIVE);
 
         assertEquals(1, stored(server().db, "bookings", 2).get("status").getAsInt());
@@ -148,22 +149,22 @@ public class ProfileTest extends AppTest {
         JsonObject booking = stored(server().db, "bookings", 2);
         booking.addProperty("startTime", System.currentTimeMillis() + 3600000L);
         booking.addProperty("endTime", System.currentTimeMillis() + 5400000L);
-        MenuActivity menu = ProfileDriver.loggedIn(ANNA, "secret1");
+        MenuActivity menu = AppDriver.openMenuAs(ANNA, "secret1");
         RecyclerView bookings = tab(ProfileDriver.myAccount(menu, 4), "Bookings");
 
         // in the list: a hint, no request
-        ProfileDriver.withText(row(bookings, "2"), "Decline").performClick();
+        withText(row(bookings, "2"), "Decline").performClick();
         idle(500);
-        assertEquals("An appointment can only be declined up to 2 hours before it starts", toast());
+        assertEquals("An appointment can only be declined up to 2 hours before it starts", lastToast());
 
         // on the booking's own screen the server refuses, and the button can be tapped again
         row(bookings, "2").performClick();
-        AppDriver.idleUntil(10000, () -> shown(menu) instanceof MyAppointmentInfoFragment);
-        View decline = shown(menu).getView().findViewById(R.id.decline_button);
+        AppDriver.idleUntil(10000, () -> screen(menu) instanceof MyAppointmentInfoFragment);
+        View decline = screen(menu).getView().findViewById(R.id.decline_button);
         decline.performClick();
-        AppDriver.idleUntil(10000, () -> "The booking time has passed".equals(toast()));
+        AppDriver.idleUntil(10000, () -> "The booking time has passed".equals(lastToast()));
 
-        assertEquals("The booking time has passed", toast());
+        assertEquals("The booking time has passed", lastToast());
         assertTrue(decline.isEnabled());
         assertEquals(0, booking.get("status").getAsInt());
     }
@@ -172,25 +173,25 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void wishIsRemovedFromTheList() throws Exception {
-        MenuActivity menu = ProfileDriver.loggedIn(ANNA, "secret1");
+        MenuActivity menu = AppDriver.openMenuAs(ANNA, "secret1");
         RecyclerView wishes = tab(ProfileDriver.myAccount(menu, 4), "Wishes");
         row(wishes, "Cotton shirt").findViewById(R.id.wish_list).performClick();
         AppDriver.idleUntil(10000, () -> wishes.getAdapter().getItemCount() == 0);
 
-        assertEquals("The product was removed from your wishes", toast());
+        assertEquals("The product was removed from your wishes", lastToast());
         assertEquals(0, wishes.getAdapter().getItemCount());
         assertEquals(0, server().db.getAsJsonArray("wishes").size());
     }
 
     @Test
     public void wishStaysWhenTheNetworkIsLost() throws Exception {
-        MenuActivity menu = ProfileDriver.loggedIn(ANNA, "secret1");
+        MenuActivity menu = AppDriver.openMenuAs(ANNA, "secret1");
         RecyclerView wishes = tab(ProfileDriver.myAccount(menu, 4), "Wishes");
         stopServer();
         row(wishes, "Cotton shirt").findViewById(R.id.wish_list).performClick();
-        AppDriver.idleUntil(10000, () -> "No network connection".equals(toast()));
+        AppDriver.idleUntil(10000, () -> "No network connection".equals(lastToast()));
 
-        assertEquals("No network connection", toast());
+        assertEquals("No network connection", lastToast());
         assertEquals(1, wishes.getAdapter().getItemCount());
         assertEquals(1, server().db.getAsJsonArray("wishes").size());
     }
@@ -199,45 +200,45 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void authorsProfileShowsPostsAndOpensOurChat() throws Exception {
-        MenuActivity menu = ProfileDriver.loggedIn(ANNA, "secret1");
+        MenuActivity menu = AppDriver.openMenuAs(ANNA, "secret1");
         UserProfileFragment profile = openBensProfile(menu);
         List<String> shownTexts = texts(profile.getView());
 
         assertEquals("Ben Carter", menu.getTitle().toString());
         assertTrue(shownTexts.toString(), shownTexts.containsAll(Arrays.asList("Ben Carter", "Great haircut today")));
 
-        ProfileDriver.withText(profile.getView(), "Message").performClick();
-        AppDriver.idleUntil(10000, () -> shown(menu) instanceof ChatRoomFragment
-                && texts(shown(menu).getView()).contains("See you tomorrow"));
+        withText(profile.getView(), "Message").performClick();
+        AppDriver.idleUntil(10000, () -> screen(menu) instanceof ChatRoomFragment
+                && texts(screen(menu).getView()).contains("See you tomorrow"));
         assertEquals("Ben Carter", menu.getTitle().toString());
-        assertTrue(texts(shown(menu).getView()).contains("See you tomorrow"));
+        assertTrue(texts(screen(menu).getView()).contains("See you tomorrow"));
     }
 
     @Test
     public void sendMessageWithoutConversationOpensNewChatWithTheUser() throws Exception {
-        MenuActivity menu = ProfileDriver.loggedIn("cara@example.com", "secret3");
+        MenuActivity menu = AppDriver.openMenuAs("cara@example.com", "secret3");
         UserProfileFragment profile = openBensProfile(menu);
-        ProfileDriver.withText(profile.getView(), "Message").performClick();
-        AppDriver.idleUntil(10000, () -> shown(menu) instanceof ChatRoomFragment);
+        withText(profile.getView(), "Message").performClick();
+        AppDriver.idleUntil(10000, () -> screen(menu) instanceof ChatRoomFragment);
 
-        assertTrue(shown(menu) instanceof ChatRoomFragment);
+        assertTrue(screen(menu) instanceof ChatRoomFragment);
         assertEquals("Ben Carter", menu.getTitle().toString());
-        assertFalse(texts(shown(menu).getView()).contains("See you tomorrow"));
+        assertFalse(texts(screen(menu).getView()).contains("See you tomorrow"));
     }
 
     /** In the news feed, scrolls to Ben's post and taps his name. */
     private static UserProfileFragment openBensProfile(MenuActivity menu) throws Exception {
-        RecyclerView feed = shown(menu).getView().findViewById(R.id.recycler);
+        RecyclerView feed = screen(menu).getView().findViewById(R.id.recycler);
         View post = null;
         for (int k = 0; post == null && k < feed.getAdapter().getItemCount(); k++) {
             feed.scrollToPosition(k);
             idle(100);
             post = row(feed, "Great haircut today");
         }
-        ProfileDriver.withText(post, "Ben Carter").performClick();
-        AppDriver.idleUntil(10000, () -> shown(menu) instanceof UserProfileFragment
-                && ProfileDriver.withText(shown(menu).getView(), "Great haircut today") != null);
-        return (UserProfileFragment) shown(menu);
+        withText(post, "Ben Carter").performClick();
+        AppDriver.idleUntil(10000, () -> screen(menu) instanceof UserProfileFragment
+                && withText(screen(menu).getView(), "Great haircut today") != null);
+        return (UserProfileFragment) screen(menu);
     }
 
     private JsonObject settings() {

@@ -195,6 +195,6 @@ public class PushAndLocationTest extends AppTest {
         notification.contentIntent.send();
         MenuActivity opened = (MenuActivity) AppDriver.follow(menu, 5000);
         Screens.settle();
-        return Screens.shown(opened);
+        return AppDriver.screen(opened);
     }
 }

@@ -3,6 +3,7 @@ package com.ralvevex.app397.shop;
 import static org.junit.Assert.*;
 
 import com.google.gson.Gson;
+import com.ralvevex.app397.AppDriver;
 import com.ralvevex.app397.AppTest;
 import com.ralvevex.app397.activity.menu.MenuActivity;
 import com.ralvevex.app397.db.repository.mycart.MyCartRealmRepository;
@@ -25,7 +26,7 @@ public class CartRulesTest extends AppTest {
 
     @Test
     public void stockEntriesTotalsAndTheStoredSnapshot() throws Exception {
-        MenuActivity menu = ShopDriver.start();
+        MenuActivity menu = AppDriver.openMenu();
         MyCartManager cart = menu.getMyCartManager();
 
         // a size's own stock limits it (S: 3 in stock); another size is a separate entry; a size with none is refused
@@ -34,7 +35,7 @@ public class CartRulesTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             MyCartManager.onProductAddedToCart(menu, shirt);
         }
-        assertEquals("This size is out of stock", ShopDriver.lastToast());
+        assertEquals("This size is out of stock", AppDriver.lastToast());
         ShopProductModel large = product(1);
         large.setPickedDimension(large.dimensions().get(2));
         MyCartManager.onProductAddedToCart(menu, large);

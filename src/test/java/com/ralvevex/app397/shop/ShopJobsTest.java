@@ -1,5 +1,13 @@
 package com.ralvevex.app397.shop;
 
+import static com.ralvevex.app397.AppDriver.idleUntil;
+import static com.ralvevex.app397.AppDriver.lastToast;
+import static com.ralvevex.app397.AppDriver.openMenu;
+import static com.ralvevex.app397.AppDriver.openMenuAs;
+import static com.ralvevex.app397.AppDriver.screen;
+import static com.ralvevex.app397.AppDriver.tap;
+import static com.ralvevex.app397.AppDriver.texts;
+import static com.ralvevex.app397.AppDriver.withText;
 import static com.ralvevex.app397.shop.ShopDriver.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
@@ -54,17 +62,17 @@ public class ShopJobsTest extends AppTest {
     /** J38, J39: root categories → sub-categories → a leaf's products, narrowed by the search; each template's rows. */
     @Test
     public void browseCategoriesAndSearchProducts() throws Exception {
-        MenuActivity menu = start();
+        MenuActivity menu = openMenu();
         ShopCategoriesFragment root = openShop(menu);
-        assertEquals(asList(asList("Clothes"), asList("Pizza")), rows(menu, root.getView().findViewById(R.id.recycler)));
+        assertEquals(asList(asList("Clothes"), asList("Pizza")), rows(root.getView().findViewById(R.id.recycler)));
         ProductListFragment shirts = browse(menu, "Clothes", "Shirts");
         RecyclerView rows = shirts.getView().findViewById(R.id.recycler);
         // the shirt with sizes starts from its cheapest size after discount (L: 42 less 20 %)
         assertEquals(asList(asList("Linen shirt", "From", "20.0%", "$42.00", "$33.60"), asList("Cotton shirt", "$25.00")),
-                rows(menu, rows));
+                rows(rows));
         ((EditText) shirts.getView().findViewById(R.id.edit_search)).setText("cot");
-        settle(menu, 300, () -> rows.getChildCount() == 1);
-        assertEquals(asList(asList("Cotton shirt", "$25.00")), rows(menu, rows));
+        idleUntil(300, () -> rows.getChildCount() == 1);
+        assertEquals(asList(asList("Cotton shirt", "$25.00")), rows(rows));
 
         Class<?>[] holders = {null, ProductFashionViewHolder.class, ProductRestaurantViewHolder.class, ProductFlowersViewHolder.class};
         String[][] shown = {null, {"Margherita", "$9.00"}, {"Margherita", "Tomato, mozzarella, basil.", "$9.00", "Add to order", "More info"},
@@ -72,9 +80,9 @@ public class ShopJobsTest extends AppTest {
         for (int template = 1; template <= 3; template++) {
             AppDriver.closeAll();
             server().db.getAsJsonObject("appConfig").getAsJsonObject("appBrand").addProperty("templateType", template);
-            MenuActivity again = start();
+            MenuActivity again = openMenu();
             RecyclerView pizzas = browse(again, "Pizza").getView().findViewById(R.id.recycler);
-            assertEquals(asList(shown[template]), rows(again, pizzas).get(0));
+            assertEquals(asList(shown[template]), rows(pizzas).get(0));
             assertEquals(holders[template], pizzas.getChildViewHolder(pizzas.getChildAt(0)).getClass());
         }
     }
@@ -82,14 +90,13 @@ public class ShopJobsTest extends AppTest {
     /** J40, J41, J43, J44: a product's details in the user's currency (euro); wish and un-wish; ask the shop; share. */
     @Test
     public void productDetailsWishChatAndShare() throws Exception {
-        MenuActivity menu = start();
-        AppDriver.logIn(menu, "ben@example.com", "secret2");
+        MenuActivity menu = openMenuAs("ben@example.com", "secret2");
         RecyclerView products = browse(menu, "Clothes", "Shirts").getView().findViewById(R.id.recycler);
-        rows(menu, products);
+        rows(products);
         tap(row(products, "Linen shirt").findViewById(R.id.product_photo));
         View details = await(menu, ProductDetailsFragment.class).getView();
         View wish = details.findViewById(R.id.wish_list_button);
-        settle(menu, 5000, () -> wish.getVisibility() == View.VISIBLE);
+        idleUntil(5000, () -> wish.getVisibility() == View.VISIBLE);
         assertEquals(asList("Linen shirt", "Barcode: 4006381333931", "A light shirt for summer.", "S", "€34.00", "Add to cart"),
                 texts(details));
         assertEquals(1, ((ViewPager) details.findViewById(R.id.view_pager)).getAdapter().getCount());
@@ -97,16 +104,16 @@ public class ShopJobsTest extends AppTest {
         assertEquals(asList("L", "20.0%", "€38.00", "€30.40"), texts(sizes.getAdapter().getView(2, null, sizes)));
 
         tap(wish);
-        assertTrue(settle(menu, 3000, () -> wishes().contains(wishOf(2, 1))));
-        settle(menu, 100, () -> false);
+        assertTrue(idleUntil(3000, () -> wishes().contains(wishOf(2, 1))));
+        idleUntil(100, () -> false);
         tap(wish);
-        assertTrue(settle(menu, 3000, () -> !wishes().contains(wishOf(2, 1))));
+        assertTrue(idleUntil(3000, () -> !wishes().contains(wishOf(2, 1))));
         assertEquals(1, wishes().size());
 
         tap(details.findViewById(R.id.share_button));
         AppDriver.allowPermissions(menu);
         Intent[] chooser = new Intent[1];
-        assertTrue(settle(menu, 5000, () -> (chooser[0] = shadowOf(menu).getNextStartedActivity()) != null
+        assertTrue(idleUntil(5000, () -> (chooser[0] = shadowOf(menu).getNextStartedActivity()) != null
                 && Intent.ACTION_CHOOSER.equals(chooser[0].getAction())));
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
@@ -116,7 +123,7 @@ public class ShopJobsTest extends AppTest {
         tap(details.findViewById(R.id.chat_button));
         await(menu, ChatRoomFragment.class);
         JsonArray messages = server().db.getAsJsonArray("messages");
-        assertTrue(settle(menu, 5000, () -> messages.size() == 4));
+        assertTrue(idleUntil(5000, () -> messages.size() == 4));
         JsonObject asked = messages.get(3).getAsJsonObject();
         assertEquals("Linen shirt €34.00\nA light shirt for summer.", asked.get("body").getAsString());
         assertEquals("photo.jpg", asked.getAsJsonArray("attachments").get(0).getAsJsonObject().get("fileName").getAsString());
@@ -128,44 +135,44 @@ public class ShopJobsTest extends AppTest {
      */
     @Test
     public void addToCartAndManageTheCart() throws Exception {
-        MenuActivity menu = start();
+        MenuActivity menu = openMenu();
         RecyclerView shirts = browse(menu, "Clothes", "Shirts").getView().findViewById(R.id.recycler);
-        rows(menu, shirts);
+        rows(shirts);
         tap(row(shirts, "Linen shirt").findViewById(R.id.product_photo));
         View details = await(menu, ProductDetailsFragment.class).getView();
-        settle(menu, 5000, () -> details.findViewById(R.id.wish_list_button).getVisibility() == View.VISIBLE);
+        idleUntil(5000, () -> details.findViewById(R.id.wish_list_button).getVisibility() == View.VISIBLE);
         ((Spinner) details.findViewById(R.id.dimensions_spinner)).setSelection(2);
         tap(withText(details, "Add to cart"));
         for (int i = 0; i < 3; i++) {
             back(menu);
         }
         RecyclerView categories = await(menu, ShopCategoriesFragment.class).getView().findViewById(R.id.recycler);
-        rows(menu, categories);
+        rows(categories);
         tap(row(categories, "Pizza"));
         RecyclerView pizzas = await(menu, ProductListFragment.class).getView().findViewById(R.id.recycler);
-        rows(menu, pizzas);
+        rows(pizzas);
         tap(row(pizzas, "Gift card").findViewById(R.id.add_to_cart));
-        settle(menu, 100, () -> false);
+        idleUntil(100, () -> false);
         tap(row(pizzas, "Margherita").findViewById(R.id.add_to_cart));
         View pizza = await(menu, ProductDetailsFragment.class).getView();
-        settle(menu, 5000, () -> pizza.findViewById(R.id.wish_list_button).getVisibility() == View.VISIBLE);
+        idleUntil(5000, () -> pizza.findViewById(R.id.wish_list_button).getVisibility() == View.VISIBLE);
         tap(withText(pizza, "Add to cart"));
         View groups = await(menu, SubProductCategoryListFragment.class).getView();
         assertTrue(texts(groups).contains("This product has FREE subproducts in Sauces"));
         RecyclerView groupRows = groups.findViewById(R.id.sub_product_category_recycler);
-        rows(menu, groupRows);
+        rows(groupRows);
         tap(row(groupRows, "Sauces"));
         SubProductListFragment sauces = await(menu, SubProductListFragment.class);
         RecyclerView sauceRows = sauces.getView().findViewById(R.id.sub_product_recycler);
         assertTrue(texts(sauces.getView()).contains("You can select 2 free products from this list"));
-        rows(menu, sauceRows);
+        rows(sauceRows);
         for (String sauce : new String[]{"Garlic sauce", "Garlic sauce", "Chili sauce"}) {
             tap(row(sauceRows, sauce).findViewById(R.id.increase_button));
-            settle(menu, 50, () -> false);
+            idleUntil(50, () -> false);
         }
         assertEquals(asList("Garlic sauce", "2 free", "$0.50", "2", "Chili sauce", "$0.50", "1", "Add to cart"), texts(sauces.getView()));
         tap(withText(sauces.getView(), "Add to cart"));
-        settle(menu, 300, () -> false);
+        idleUntil(300, () -> false);
         ShoppingDialogFragment dialog = (ShoppingDialogFragment) sauces.getChildFragmentManager().findFragmentByTag(ShoppingDialogFragment.TAG);
         tap(dialog.getDialog().getWindow().getDecorView().findViewById(R.id.go_to_cart_btn));
 
@@ -173,20 +180,21 @@ public class ShopJobsTest extends AppTest {
         RecyclerView cartRows = cart.getView().findViewById(R.id.my_cart_recycler);
         assertEquals("$63.10", total(cart));
         tap(row(cartRows, "Linen shirt").findViewById(R.id.increment_quantity));
-        settle(menu, 100, () -> false);
+        idleUntil(100, () -> false);
         assertEquals(asList("Linen shirt", "L", "-", "2", "+", "$42.00", "$33.60"), texts(row(cartRows, "Linen shirt")));
         assertEquals("$96.70", total(cart));
         tap(row(cartRows, "Linen shirt").findViewById(R.id.decrement_quantity));
-        settle(menu, 100, () -> false);
+        idleUntil(100, () -> false);
         View chili = row(row(cartRows, "Margherita").findViewById(R.id.sub_products_recycler), "Chili sauce");
         swipeLeft(chili.findViewById(R.id.swipe_layout));
-        settle(menu, 500, () -> false);
+        idleUntil(500, () -> false);
         tap(chili.findViewById(R.id.remove_from_cart_button));
-        settle(menu, 100, () -> false);
+        idleUntil(100, () -> false);
         assertEquals(asList("Margherita", "-", "1", "+", "$9.00", "Garlic sauce", "2 free", "$0.50", "2"), texts(row(cartRows, "Margherita")));
         assertEquals("$62.60", total(cart));
 
-        MenuActivity again = recreate(menu);
+        MenuActivity again = AppDriver.recreate(menu, () -> { });
+        idleUntil(500, () -> false);
         MyCartFragment kept = await(again, MyCartFragment.class);
         RecyclerView keptRows = kept.getView().findViewById(R.id.my_cart_recycler);
         assertEquals("$62.60", total(kept));
@@ -194,9 +202,9 @@ public class ShopJobsTest extends AppTest {
         for (int i = 0; i < names.length; i++) {
             View product = row(keptRows, names[i]);
             swipeLeft(product.findViewById(R.id.swipe_layout));
-            settle(again, 500, () -> false);
+            idleUntil(500, () -> false);
             tap(product.findViewById(R.id.remove_from_cart_button));
-            settle(again, 300, () -> false);
+            idleUntil(300, () -> false);
             assertEquals(2 - i, again.getMyCartManager().cart().size());
             assertEquals(2 - i, keptRows.getAdapter().getItemCount());
         }
@@ -214,18 +222,17 @@ public class ShopJobsTest extends AppTest {
             day.getAsJsonObject().getAsJsonObject("workTime").addProperty("start", 0);
             day.getAsJsonObject().getAsJsonObject("workTime").addProperty("end", 86399999);
         }
-        MenuActivity menu = start();
-        AppDriver.logIn(menu, "anna@example.com", "secret1");
+        MenuActivity menu = openMenuAs("anna@example.com", "secret1");
         View checkout = checkout(menu, 2);
         Spinner delivery = checkout.findViewById(R.id.delivery_providers);
         assertEquals(asList("$5.00, Courier"), texts(delivery.getAdapter().getView(1, null, delivery)));
         assertEquals(View.GONE, checkout.findViewById(R.id.address_container).getVisibility());
         delivery.setSelection(1);
-        settle(menu, 300, () -> false);
+        idleUntil(300, () -> false);
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.address_container).getVisibility());
         ((EditText) checkout.findViewById(R.id.coupon_edit)).setText("SAVE10");
         tap(checkout.findViewById(R.id.coupon_apply));
-        settle(menu, 3000, () -> checkout.findViewById(R.id.subtotal_old_price).getVisibility() == View.VISIBLE);
+        idleUntil(3000, () -> checkout.findViewById(R.id.subtotal_old_price).getVisibility() == View.VISIBLE);
         assertEquals(asList("Gift card", "$20.00", "2", "$40.00", "Total", "$40.00", "Shipping", "$5.00", "Subtotal", "$45.00", "$41.00",
                 "SAVE10", "$5.00, Courier", "Springfield", "1 Main St", "12345", "United States", "Credit card", "Cash", "Confirm"),
                 texts(checkout));
@@ -248,8 +255,7 @@ public class ShopJobsTest extends AppTest {
     /** J47: a card payment opens the stand-in's payment page; paying leads to the success URL, Done completes it. */
     @Test
     public void payOnTheWeb() throws Exception {
-        MenuActivity menu = start();
-        AppDriver.logIn(menu, "anna@example.com", "secret1");
+        MenuActivity menu = openMenuAs("anna@example.com", "secret1");
         View checkout = checkout(menu, 1);
         tap(checkout.findViewById(R.id.radio_credit_card));
         tap(checkout.findViewById(R.id.confirm_purchase_button));
@@ -285,28 +291,27 @@ public class ShopJobsTest extends AppTest {
         for (JsonElement day : config.getAsJsonArray("dailySchedules")) {
             day.getAsJsonObject().addProperty("isDayOff", true);
         }
-        MenuActivity menu = start();
-        AppDriver.logIn(menu, "anna@example.com", "secret1");
+        MenuActivity menu = openMenuAs("anna@example.com", "secret1");
         View checkout = checkout(menu, 1);
         tap(checkout.findViewById(R.id.coupon_apply));
         assertEquals("The coupon code is invalid", lastToast());
         ((EditText) checkout.findViewById(R.id.coupon_edit)).setText("OLD5");
         tap(checkout.findViewById(R.id.coupon_apply));
-        assertTrue(settle(menu, 3000, () -> "The coupon is expired".equals(lastToast())));
+        assertTrue(idleUntil(3000, () -> "The coupon is expired".equals(lastToast())));
         assertEquals(asList("$20.00"), texts(checkout.findViewById(R.id.subtotal_price)));
         ((EditText) checkout.findViewById(R.id.coupon_edit)).setText("");
 
         ((Spinner) checkout.findViewById(R.id.delivery_providers)).setSelection(2);
-        settle(menu, 300, () -> false);
+        idleUntil(300, () -> false);
         ((EditText) checkout.findViewById(R.id.address)).setText("");
         tap(checkout.findViewById(R.id.confirm_purchase_button));
-        settle(menu, 1500, () -> false);
+        idleUntil(1500, () -> false);
         assertEquals("Please enter an address", ((TextInputLayout) checkout.findViewById(R.id.address_layout)).getError());
         assertEquals(1, purchases().size());
 
         ((EditText) checkout.findViewById(R.id.address)).setText("5 Elm St");
         tap(checkout.findViewById(R.id.confirm_purchase_button));
-        settle(menu, 1500, () -> false);
+        idleUntil(1500, () -> false);
         assertEquals("The shop is closed at this time", lastToast());
         assertEquals(1, purchases().size());
         assertTrue(screen(menu) instanceof FinalizePurchaseFragment);
@@ -318,26 +323,25 @@ public class ShopJobsTest extends AppTest {
         JsonObject settings = server().db.getAsJsonObject("appConfig").getAsJsonObject("settings");
         settings.addProperty("isPickFromStoreAvailable", false);
         settings.addProperty("isDeliveryPaymentAvailable", false);
-        MenuActivity menu = start();
-        AppDriver.logIn(menu, "anna@example.com", "secret1");
+        MenuActivity menu = openMenuAs("anna@example.com", "secret1");
         View checkout = checkout(menu, 1);
         assertEquals(View.GONE, checkout.findViewById(R.id.address_container).getVisibility());
         ((EditText) checkout.findViewById(R.id.address)).setText("");
         tap(checkout.findViewById(R.id.radio_cash));
         tap(checkout.findViewById(R.id.confirm_purchase_button));
-        assertTrue(settle(menu, 5000, () -> screen(menu) instanceof NewsFeedFragment));
+        assertTrue(idleUntil(5000, () -> screen(menu) instanceof NewsFeedFragment));
         assertEquals("{\"type\":1}", purchases().get(1).getAsJsonObject().get("delivery").toString());
     }
 
     /** Puts gift cards into the cart from the Pizza list, opens the cart from the toolbar icon and taps Checkout. */
     private View checkout(MenuActivity menu, int giftCards) throws Exception {
         RecyclerView pizzas = browse(menu, "Pizza").getView().findViewById(R.id.recycler);
-        rows(menu, pizzas);
+        rows(pizzas);
         for (int i = 0; i < giftCards; i++) {
             tap(row(pizzas, "Gift card").findViewById(R.id.add_to_cart));
-            settle(menu, 100, () -> false);
+            idleUntil(100, () -> false);
         }
-        settle(menu, 1000, () -> menu.findViewById(R.id.cart_icon) != null);
+        idleUntil(1000, () -> menu.findViewById(R.id.cart_icon) != null);
         tap(menu.findViewById(R.id.cart_icon));
         MyCartFragment cart = await(menu, MyCartFragment.class);
         tap(cart.getView().findViewById(R.id.checkout));

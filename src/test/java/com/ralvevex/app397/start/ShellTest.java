@@ -50,7 +50,7 @@ public class ShellTest extends AppTest {
                 ChatHistoryFragment.class, AboutUsFragment.class, MyProfileFragment.class, MySettingsFragment.class,
                 NewsFeedFragment.class};
         for (int i = 0; i < titles.length; i++) {
-            Fragment shown = Shell.tapDrawerItem(menu, titles[i], screens[i].asSubclass(Fragment.class));
+            Fragment shown = AppDriver.openDrawerItem(menu, titles[i]);
             assertTrue(titles[i] + " opened " + shown, screens[i].isInstance(shown));
         }
         int depth = menu.getSupportFragmentManager().getBackStackEntryCount();
@@ -58,12 +58,12 @@ public class ShellTest extends AppTest {
 
         Shell.openDrawer(menu);
         menu.onBackPressed();
-        Shell.settle(menu, 3000, () -> !Shell.drawerOpen(menu));
+        AppDriver.idleUntil(3000, () -> !Shell.drawerOpen(menu));
         assertFalse(Shell.drawerOpen(menu));
-        assertTrue(Shell.screen(menu) instanceof NewsFeedFragment);
+        assertTrue(AppDriver.screen(menu) instanceof NewsFeedFragment);
         menu.onBackPressed();
-        Shell.settle(menu, 3000, () -> Shell.screen(menu) instanceof MySettingsFragment);
-        assertTrue(Shell.screen(menu) instanceof MySettingsFragment);
+        AppDriver.idleUntil(3000, () -> AppDriver.screen(menu) instanceof MySettingsFragment);
+        assertTrue(AppDriver.screen(menu) instanceof MySettingsFragment);
         assertEquals(depth - 1, menu.getSupportFragmentManager().getBackStackEntryCount());
     }
 
@@ -74,12 +74,12 @@ public class ShellTest extends AppTest {
         addToCart(menu, 1);
 
         // Android stops the process in the background: the in-memory cart goes with it
-        MenuActivity again = Shell.recreate(menu, () -> menu.getMyCartManager().clear());
+        MenuActivity again = AppDriver.recreate(menu, () -> menu.getMyCartManager().clear());
         assertEquals(1, again.getMyCartManager().totalQuantity());
-        Shell.settle(again, 2000, () -> again.findViewById(R.id.cart_icon) != null);
+        AppDriver.idleUntil(2000, () -> again.findViewById(R.id.cart_icon) != null);
         again.findViewById(R.id.cart_icon).performClick();
-        Shell.settle(again, 3000, () -> Shell.screen(again) instanceof MyCartFragment);
-        assertTrue(Shell.screen(again) instanceof MyCartFragment);
+        AppDriver.idleUntil(3000, () -> AppDriver.screen(again) instanceof MyCartFragment);
+        assertTrue(AppDriver.screen(again) instanceof MyCartFragment);
         assertTrue(AppDriver.shownTexts(again).contains("Linen shirt"));
     }
 
@@ -94,7 +94,7 @@ public class ShellTest extends AppTest {
 
         server().db.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("settings").addProperty("language", 3);
         AppDriver.logIn(menu, "anna@example.com", "secret1");
-        MenuActivity again = Shell.recreate(menu, () -> { });
+        MenuActivity again = AppDriver.recreate(menu, () -> { });
         assertEquals("de", Locale.getDefault().getLanguage());
         assertEquals("de", again.getResources().getConfiguration().locale.getLanguage());
     }
@@ -106,10 +106,10 @@ public class ShellTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         // ten minutes in the foreground, as BaseActivity.onPause adds them up
         config.increaseTillShareDuration(10 * 60 * 1000L);
-        menu = Shell.recreate(menu, () -> { });
+        menu = AppDriver.recreate(menu, () -> { });
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share != null && share.isShowing());
-        Shell.tapText(share.getWindow().getDecorView(), menu.getString(R.string.SHARE_DIALOG_OK));
+        AppDriver.tap(AppDriver.withText(share.getWindow().getDecorView(), menu.getString(R.string.SHARE_DIALOG_OK)));
         assertTrue(config.isShared());
         Intent chooser = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -122,13 +122,13 @@ public class ShellTest extends AppTest {
         menu.getNavigationController().attemptShowRateDialog();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate != share && rate.isShowing());
-        Shell.tapText(rate.getWindow().getDecorView(), menu.getString(R.string.RATE_DIALOG_CANCEL));
+        AppDriver.tap(AppDriver.withText(rate.getWindow().getDecorView(), menu.getString(R.string.RATE_DIALOG_CANCEL)));
         assertFalse(config.isCounterForRateReached());
         for (int i = 0; i < 3; i++) {
             menu.getNavigationController().attemptShowRateDialog();
         }
         rate = ShadowDialog.getLatestDialog();
-        Shell.tapText(rate.getWindow().getDecorView(), menu.getString(R.string.RATE_DIALOG_OK));
+        AppDriver.tap(AppDriver.withText(rate.getWindow().getDecorView(), menu.getString(R.string.RATE_DIALOG_OK)));
         assertTrue(config.isRated());
         assertTrue(shadowOf(menu).getNextStartedActivity().getData().toString().contains(menu.getPackageName()));
     }

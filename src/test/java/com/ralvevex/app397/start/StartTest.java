@@ -20,7 +20,6 @@ import com.ralvevex.app397.activity.BlockScreenActivity;
 import com.ralvevex.app397.activity.menu.MenuActivity;
 import com.ralvevex.app397.fragment.account.MyAccountFragment;
 import com.ralvevex.app397.fragment.feed.newsfeed.NewsFeedFragment;
-import com.ralvevex.app397.fragment.gallery.albums.GalleryAlbumsFragment;
 import com.ralvevex.app397.fragment.profile.myprofile.MyProfileFragment;
 import com.ralvevex.app397.model.settings.AppBrand;
 import com.ralvevex.app397.recycler.adapter.drawer.DefaultDrawerAdapter;
@@ -33,7 +32,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** J1 start, J12 expired session, J13 block: the launcher, the splash, the app config, the menu, the block screen. */
 @Config(qualifiers = "w360dp-h800dp")
@@ -45,9 +43,9 @@ public class StartTest extends AppTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putStringSet("UNREAD_CHATS_PREF", new HashSet<>(Arrays.asList("7"))).commit();
         MenuActivity menu = AppDriver.openMenu();
-        AppDriver.idleUntil(3000, () -> menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        AppDriver.idleUntil(3000, () -> AppDriver.screen(menu) != null);
 
-        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewsFeedFragment);
+        assertTrue(AppDriver.screen(menu) instanceof NewsFeedFragment);
         AppBrand brand = menu.appConfigStorage().appBrand();
         assertTrue(new File(brand.localImagePath(menu)).length() > 0);
         assertTrue(new File(brand.localWatermark(menu)).length() > 0);
@@ -68,9 +66,9 @@ public class StartTest extends AppTest {
         server().db.getAsJsonObject("appConfig").add("navigationMenuItems", new JsonArray());
         Activity splash = AppDriver.launch();
         AppDriver.allowPermissions(splash);
-        AppDriver.idleUntil(3000, () -> "Navigation settings are wrong".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.idleUntil(3000, () -> "Navigation settings are wrong".equals(AppDriver.lastToast()));
 
-        assertEquals("Navigation settings are wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("Navigation settings are wrong", AppDriver.lastToast());
         assertNull(AppDriver.follow(splash, 1500));
         assertFalse(splash.isFinishing());
     }
@@ -83,11 +81,11 @@ public class StartTest extends AppTest {
         String expired = menu.getAccountManager().restoreAccessToken();
         Thread.sleep(3100);   // the token from the log-in has expired
         server().accessTokenLifetime = 60000;
-        Shell.tapDrawerItem(menu, "My account", MyProfileFragment.class);
-        Shell.settle(menu, 5000, () -> AppDriver.shownTexts(menu).contains("Anna Lee"));
+        AppDriver.openDrawerItem(menu, "My account");
+        AppDriver.idleUntil(5000, () -> AppDriver.shownTexts(menu).contains("Anna Lee"));
 
         assertTrue(AppDriver.shownTexts(menu).toString(), AppDriver.shownTexts(menu).contains("Anna Lee"));
-        assertTrue(Shell.screen(menu) instanceof MyProfileFragment);
+        assertTrue(AppDriver.screen(menu) instanceof MyProfileFragment);
         assertTrue(menu.getAccountManager().isAccountExist());
         assertNotEquals(expired, menu.getAccountManager().restoreAccessToken());
     }
@@ -95,9 +93,11 @@ public class StartTest extends AppTest {
     @Test
     public void unauthorizedGuestIsSentToLogIn() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
-        Shell.tapDrawerItem(menu, "My account", MyAccountFragment.class);
+        AppDriver.openDrawerItem(menu, "My account");
+        // the profile is shown first; its 401 then sends the guest to log in
+        AppDriver.idleUntil(8000, () -> AppDriver.screen(menu) instanceof MyAccountFragment);
 
-        assertTrue(String.valueOf(Shell.screen(menu)), Shell.screen(menu) instanceof MyAccountFragment);
+        assertTrue(String.valueOf(AppDriver.screen(menu)), AppDriver.screen(menu) instanceof MyAccountFragment);
         assertNull(menu.getSupportFragmentManager().findFragmentByTag(MyProfileFragment.TAG));
     }
 
@@ -113,7 +113,7 @@ public class StartTest extends AppTest {
         MenuActivity menu = AppDriver.openMenu();
         server().paid = false;
         // a later call: the gallery's albums
-        Shell.tapDrawerItem(menu, "Gallery", GalleryAlbumsFragment.class);
+        AppDriver.openDrawerItem(menu, "Gallery");
         Activity next = AppDriver.follow(menu, 5000);
         assertTrue(String.valueOf(next), next instanceof BlockScreenActivity);
         assertTrue(menu.isFinishing());
