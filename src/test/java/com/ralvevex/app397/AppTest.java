@@ -19,7 +19,7 @@ import server.State;
  * the stand-in stopped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubBackendApplication.class)
+@Config(application = StubBackendApplication.class, shadows = ShadowFileImageDecoder.class)
 public abstract class AppTest {
 
     protected State server() {

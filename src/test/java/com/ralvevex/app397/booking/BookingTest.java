@@ -150,6 +150,8 @@ public class BookingTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.phone_edit)).setText("+15550003");
         click(dialog, R.id.done);
         await("details stored", () -> "+15550003".equals(cara().get("phoneNumber").getAsString()));
+        // the app keeps them once the server's answer arrives; confirming before that would ask again
+        await("details kept", () -> "+15550003".equals(menu.getAccountManager().restoreAccount().phoneNumber()));
         assertEquals("Cara", cara().get("firstName").getAsString());
         assertEquals(before, bookings().size());
 

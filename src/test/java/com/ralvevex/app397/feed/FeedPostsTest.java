@@ -29,12 +29,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J29 browse the feed, J30 new post (with cancel), J31 edit and J32 delete my post, and the mistakes the screens catch. */
-@Config(shadows = ShadowFileImageDecoder.class)
 public class FeedPostsTest extends AppTest {
 
     @Test
@@ -69,8 +67,8 @@ public class FeedPostsTest extends AppTest {
         waitFor(menu, CommentsFragment.class);
         menu.onBackPressed();
         waitFor(menu, NewsFeedFragment.class);
-        assertTrue(String.valueOf(row(menu, "Just words from Anna")), texts(row(menu, "Just words from Anna")).contains("Anna Smith"));
-        assertTrue(texts(row(menu, "Fresh from Ben")).contains("Ben Carter"));
+        assertTrue(String.valueOf(row(menu, "Just words from Anna")), AppDriver.texts(row(menu, "Just words from Anna")).contains("Anna Smith"));
+        assertTrue(AppDriver.texts(row(menu, "Fresh from Ben")).contains("Ben Carter"));
         assertNull(owners.first());   // read once, then gone
         owners.close();
     }
@@ -79,7 +77,7 @@ public class FeedPostsTest extends AppTest {
     public void newPostWithPhotoAndVideoFromTheGalleryIsUploadedPostedAndShownOnceAfterThePinnedPost() throws Exception {
         installGallery();
         MenuActivity menu = feedAs("anna@example.com", "secret1");
-        click(screen(menu).getView().findViewById(R.id.new_post_button));
+        click(AppDriver.screen(menu).getView().findViewById(R.id.new_post_button));
         View form = waitFor(menu, NewPostFragment.class).getView();
         assertEquals(menu.getString(R.string.NEW_POST), menu.getTitle().toString());
         ((EditText) form.findViewById(R.id.comment_text)).setText("Sunny day at the studio");
@@ -117,7 +115,7 @@ public class FeedPostsTest extends AppTest {
     public void removingThePhotoThatIsUploadingCancelsItAndSendingAgainPostsTheRest() throws Exception {
         installGallery();
         MenuActivity menu = feedAs("anna@example.com", "secret1");
-        click(screen(menu).getView().findViewById(R.id.new_post_button));
+        click(AppDriver.screen(menu).getView().findViewById(R.id.new_post_button));
         View form = waitFor(menu, NewPostFragment.class).getView();
         ((EditText) form.findViewById(R.id.comment_text)).setText("Second try");
         click(form.findViewById(R.id.pick_photos));
@@ -127,7 +125,7 @@ public class FeedPostsTest extends AppTest {
 
         // send, and while the first photo uploads (the next frame drawn, its answer not yet in) take that photo off
         form.findViewById(R.id.send_button).performClick();
-        nextFrame();
+        enableTaps(); // the next frame, with the upload still under way
         RecyclerView tiles = form.findViewById(R.id.attachments_recycle);
         tiles.measure(View.MeasureSpec.makeMeasureSpec(tiles.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(tiles.getHeight(), View.MeasureSpec.EXACTLY));

@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -44,36 +43,21 @@ final class FeedScreens {
 
     /** The app from its start to the news feed (the menu's first screen), logged in through the guest popup. */
     static MenuActivity feedAs(String email, String password) throws Exception {
-        nextFrame();
         MenuActivity menu = AppDriver.openMenuAs(email, password);
         AppDriver.idleUntil(5000, () -> list(menu) != null && list(menu).getAdapter().getItemCount() > 0);
         return menu;
     }
 
-    /**
-     * What the next frame does for taps: ButterKnife ignores a click until a runnable it posts has run, and its
-     * flag is static, so a tap left pending at the end of one test would block every click of the next.
-     */
-    static void nextFrame() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    static Fragment screen(MenuActivity menu) {
-        return menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     /** The current screen's list, or null while it has none. */
     static RecyclerView list(MenuActivity menu) {
-        Fragment screen = screen(menu);
+        Fragment screen = AppDriver.screen(menu);
         return screen == null || screen.getView() == null ? null : (RecyclerView) screen.getView().findViewById(R.id.recycler);
     }
 
     /** Waits until the current screen is of the class and idle. */
     static <T extends Fragment> T waitFor(MenuActivity menu, Class<T> cls) throws Exception {
-        AppDriver.idleUntil(10000, () -> cls.isInstance(screen(menu)) && screen(menu).isResumed());
-        return cls.cast(screen(menu));
+        AppDriver.idleUntil(10000, () -> cls.isInstance(AppDriver.screen(menu)) && AppDriver.screen(menu).isResumed());
+        return cls.cast(AppDriver.screen(menu));
     }
 
     /** The row of the current list that shows the text (scrolled into view), or null. */
@@ -83,7 +67,7 @@ final class FeedScreens {
             list.scrollToPosition(i);
             AppDriver.idleUntil(0, () -> false);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && texts(holder.itemView).contains(text)) {
+            if (holder != null && AppDriver.texts(holder.itemView).contains(text)) {
                 return holder.itemView;
             }
         }
@@ -98,16 +82,15 @@ final class FeedScreens {
             list.scrollToPosition(i);
             AppDriver.idleUntil(0, () -> false);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            rows.add(holder == null ? null : String.join("|", texts(holder.itemView)));
+            rows.add(holder == null ? null : String.join("|", AppDriver.texts(holder.itemView)));
         }
         return rows;
     }
 
-    /** A tap, then what the main looper does before the next one. */
+    /** A tap, then what the main looper does before the next one (ButterKnife takes taps again after it). */
     static void click(View view) throws Exception {
         view.performClick();
         AppDriver.idleUntil(0, () -> false);
-        nextFrame();
     }
 
     /** Taps the view with the id inside the row showing the text. */
@@ -125,10 +108,6 @@ final class FeedScreens {
         }
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
         AppDriver.idleUntil(0, () -> false);
-    }
-
-    static List<String> texts(View view) {
-        return AppDriver.texts(view);
     }
 
     /** A gallery app on the device: it answers "pick" for images and for videos. */

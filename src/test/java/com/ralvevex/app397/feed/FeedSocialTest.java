@@ -33,25 +33,23 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** J33 like, J34 likers, J35 comments, J36 report, J37 share (news feed and profile feed), and the mistakes the screens catch. */
-@Config(shadows = ShadowFileImageDecoder.class)
 public class FeedSocialTest extends AppTest {
 
     @Test
     public void likeAndUnlikeAPostThenSeeWhoLikedAnother() throws Exception {
         MenuActivity menu = feedAs("anna@example.com", "secret1");
         tap(menu, "Great haircut today", R.id.like_button);
-        assertTrue(texts(row(menu, "Great haircut today")).contains("1 like"));
+        assertTrue(AppDriver.texts(row(menu, "Great haircut today")).contains("1 like"));
         AppDriver.idleUntil(5000, () -> likes(3).size() == 1);
         assertEquals(1, likes(3).get(0).getAsJsonObject().get("userId").getAsInt());
         tap(menu, "Great haircut today", R.id.like_button);
-        assertTrue(!texts(row(menu, "Great haircut today")).contains("1 like"));
+        assertTrue(!AppDriver.texts(row(menu, "Great haircut today")).contains("1 like"));
         AppDriver.idleUntil(5000, () -> likes(3).size() == 0);
         assertEquals(0, likes(3).size());
 
@@ -143,7 +141,7 @@ public class FeedSocialTest extends AppTest {
         server().db.getAsJsonArray("feeds").add(FeedPostsTest.post(10, 1, "My own photo", 1736200000000L, "photo.jpg"));
         MenuActivity menu = feedAs("anna@example.com", "secret1");
         tap(menu, "My own photo", R.id.user_logo);
-        AppDriver.idleUntil(10000, () -> screen(menu) instanceof MyProfileFragment && row(menu, "My own photo") != null);
+        AppDriver.idleUntil(10000, () -> AppDriver.screen(menu) instanceof MyProfileFragment && row(menu, "My own photo") != null);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(menu, "My own photo", R.id.share_button);
@@ -158,7 +156,7 @@ public class FeedSocialTest extends AppTest {
         installGallery();
         MenuActivity menu = feedAs("anna@example.com", "secret1");
         int posts = server().db.getAsJsonArray("feeds").size();
-        click(screen(menu).getView().findViewById(R.id.new_post_button));
+        click(AppDriver.screen(menu).getView().findViewById(R.id.new_post_button));
         View form = waitFor(menu, NewPostFragment.class).getView();
         ((EditText) form.findViewById(R.id.comment_text)).setText("   ");
         click(form.findViewById(R.id.send_button));
@@ -173,7 +171,7 @@ public class FeedSocialTest extends AppTest {
             assertTrue(opened.intent.toString(), !Intent.ACTION_CHOOSER.equals(opened.intent.getAction()));   // no gallery
         }
         assertEquals(4, ((RecyclerView) form.findViewById(R.id.attachments_recycle)).getAdapter().getItemCount());
-        assertTrue(screen(menu) instanceof NewPostFragment);
+        assertTrue(AppDriver.screen(menu) instanceof NewPostFragment);
         assertEquals(posts, server().db.getAsJsonArray("feeds").size());
         menu.onBackPressed();
         waitFor(menu, NewsFeedFragment.class);
@@ -192,7 +190,7 @@ public class FeedSocialTest extends AppTest {
         AppDriver.idleUntil(500, () -> false);
         assertEquals(1, comments().size());
         assertEquals(0, server().db.getAsJsonArray("reports").size());
-        assertTrue(screen(menu) instanceof ReportFeedFragment);
+        assertTrue(AppDriver.screen(menu) instanceof ReportFeedFragment);
     }
 
     private JsonArray likes(int feedId) {

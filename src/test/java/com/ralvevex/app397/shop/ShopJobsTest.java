@@ -31,7 +31,6 @@ import com.ralvevex.app397.AppDriver;
 import com.ralvevex.app397.AppTest;
 import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.menu.MenuActivity;
-import com.ralvevex.app397.feed.ShadowFileImageDecoder;
 import com.ralvevex.app397.fragment.chat.room.ChatRoomFragment;
 import com.ralvevex.app397.fragment.feed.newsfeed.NewsFeedFragment;
 import com.ralvevex.app397.fragment.shop.WebPaymentFragment;
@@ -53,10 +52,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** The shop jobs (J38–J47) from the drawer's shop row, against the backend stand-in. */
-@Config(shadows = ShadowFileImageDecoder.class)
 public class ShopJobsTest extends AppTest {
 
     /** J38, J39: root categories → sub-categories → a leaf's products, narrowed by the search; each template's rows. */

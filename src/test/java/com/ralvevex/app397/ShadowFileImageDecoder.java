@@ -1,4 +1,4 @@
-package com.ralvevex.app397.feed;
+package com.ralvevex.app397;
 
 import android.graphics.ImageDecoder;
 
