@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,6 +247,18 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("not started by the driver");
+    }
+
+    /** A gallery app on the device: it answers "pick" for images and for videos. */
+    public static void installGallery() {
+        for (Uri media : new Uri[] {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
+            ResolveInfo gallery = new ResolveInfo();
+            gallery.activityInfo = new ActivityInfo();
+            gallery.activityInfo.packageName = "com.example.gallery";
+            gallery.activityInfo.name = "com.example.gallery.PickActivity";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, media), gallery);
+        }
     }
 
     /** The texts that the window shows, top to bottom. */

@@ -338,17 +338,19 @@ public class ChatTest extends AppTest {
     }
 
     /**
-     * J52: a video from the gallery, a file and a held-down voice note go up with one message. (A photo is left out:
-     * under Robolectric's legacy graphics ImageView.setImageURI of the picked photo's preview fails inside ImageDecoder.)
+     * J52: a photo and a video from the gallery, a file and a held-down voice note go up with one message.
      */
     @Test
     public void sendPhotoVideoFileAndVoice() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        File photo = save(new File(dir, "photo.jpg"), fetch(upload("images/photo.jpg")));
         File video = save(new File(dir, "clip.mp4"), fetch(upload("videos/clip.mp4")));
         File pdf = save(new File(dir, "menu.pdf"), fetch(upload("files/terms.pdf")));
         MenuActivity menu = annaOnline();
         ChatRoomFragment room = openBensRoom(menu, 3);
 
+        AppDriver.installGallery();
+        pick(menu, room, R.id.pick_photos, photo);
         pick(menu, room, R.id.pick_videos, video);
         pick(menu, room, R.id.pick_files, pdf);
         click(room, R.id.take_voice);
@@ -360,7 +362,7 @@ public class ChatTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
         assertEquals("00:02", ((TextView) room.getView().findViewById(R.id.voice_recording_time)).getText().toString());
         holdVoiceButton(room, MotionEvent.ACTION_UP);
-        assertEquals(3, rows(room.getView().findViewById(R.id.attachments_recycle)).size());
+        assertEquals(4, rows(room.getView().findViewById(R.id.attachments_recycle)).size());
 
         type(room, R.id.message_text, "Here you go");
         click(room, R.id.send_message);
@@ -368,16 +370,18 @@ public class ChatTest extends AppTest {
         assertEquals("Here you go", rows(list(room)).get(3).get(0));
         JsonObject sent = stored("c1").get(3);
         JsonArray attachments = sent.getAsJsonArray("attachments");
-        assertEquals(3, attachments.size());
-        String[] kinds = {"videos", "files", "sounds"};
-        int[] types = {1, 4, 2};
-        byte[][] contents = {java.nio.file.Files.readAllBytes(video.toPath()), java.nio.file.Files.readAllBytes(pdf.toPath()), voice};
-        for (int i = 0; i < 3; i++) {
+        assertEquals(4, attachments.size());
+        String[] kinds = {"images", "videos", "files", "sounds"};
+        int[] types = {0, 1, 4, 2};
+        byte[][] contents = {null, java.nio.file.Files.readAllBytes(video.toPath()), java.nio.file.Files.readAllBytes(pdf.toPath()), voice};
+        for (int i = 0; i < 4; i++) {
             JsonObject attachment = attachments.get(i).getAsJsonObject();
             assertEquals(types[i], attachment.get("type").getAsInt());
-            assertTrue(Arrays.equals(contents[i], fetch(upload(kinds[i] + "/" + attachment.get("fileName").getAsString()))));
+            byte[] stored = fetch(upload(kinds[i] + "/" + attachment.get("fileName").getAsString()));
+            // the photo goes up as the picker's compressed JPEG, the others as they are
+            assertTrue(i == 0 ? stored.length > 0 : Arrays.equals(contents[i], stored));
         }
-        assertEquals("menu.pdf", attachments.get(1).getAsJsonObject().get("displayName").getAsString());
+        assertEquals("menu.pdf", attachments.get(2).getAsJsonObject().get("displayName").getAsString());
         assertEquals(0, rows(room.getView().findViewById(R.id.attachments_recycle)).size());
     }
 

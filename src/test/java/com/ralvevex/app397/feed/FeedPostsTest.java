@@ -75,7 +75,7 @@ public class FeedPostsTest extends AppTest {
 
     @Test
     public void newPostWithPhotoAndVideoFromTheGalleryIsUploadedPostedAndShownOnceAfterThePinnedPost() throws Exception {
-        installGallery();
+        AppDriver.installGallery();
         MenuActivity menu = feedAs("anna@example.com", "secret1");
         click(AppDriver.screen(menu).getView().findViewById(R.id.new_post_button));
         View form = waitFor(menu, NewPostFragment.class).getView();
@@ -113,7 +113,7 @@ public class FeedPostsTest extends AppTest {
 
     @Test
     public void removingThePhotoThatIsUploadingCancelsItAndSendingAgainPostsTheRest() throws Exception {
-        installGallery();
+        AppDriver.installGallery();
         MenuActivity menu = feedAs("anna@example.com", "secret1");
         click(AppDriver.screen(menu).getView().findViewById(R.id.new_post_button));
         View form = waitFor(menu, NewPostFragment.class).getView();

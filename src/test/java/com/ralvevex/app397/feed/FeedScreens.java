@@ -110,18 +110,6 @@ final class FeedScreens {
         AppDriver.idleUntil(0, () -> false);
     }
 
-    /** A gallery app on the device: it answers "pick" for images and for videos. */
-    static void installGallery() {
-        for (Uri media : new Uri[] {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
-            ResolveInfo gallery = new ResolveInfo();
-            gallery.activityInfo = new ActivityInfo();
-            gallery.activityInfo.packageName = "com.example.gallery";
-            gallery.activityInfo.name = "com.example.gallery.PickActivity";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                    .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, media), gallery);
-        }
-    }
-
     /** The user picks the file in the gallery the app opened: its startActivityForResult gets the file back. */
     static void pickInGallery(MenuActivity menu, File picked) throws Exception {
         AppDriver.idleUntil(0, () -> false);

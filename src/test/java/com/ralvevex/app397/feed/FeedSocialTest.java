@@ -153,7 +153,7 @@ public class FeedSocialTest extends AppTest {
 
     @Test
     public void emptyPostEmptyCommentFifthAttachmentAndReportWithoutReasonAreStoppedOnScreen() throws Exception {
-        installGallery();
+        AppDriver.installGallery();
         MenuActivity menu = feedAs("anna@example.com", "secret1");
         int posts = server().db.getAsJsonArray("feeds").size();
         click(AppDriver.screen(menu).getView().findViewById(R.id.new_post_button));
