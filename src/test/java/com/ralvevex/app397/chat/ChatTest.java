@@ -7,7 +7,6 @@ import static com.ralvevex.app397.AppDriver.tap;
 import static com.ralvevex.app397.AppDriver.texts;
 import static com.ralvevex.app397.chat.ChatDriver.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvevex.app397.AppDriver;
 import com.ralvevex.app397.AppTest;
