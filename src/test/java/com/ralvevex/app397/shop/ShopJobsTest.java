@@ -70,6 +70,9 @@ public class ShopJobsTest extends AppTest {
         ((EditText) shirts.getView().findViewById(R.id.edit_search)).setText("cot");
         idleUntil(300, () -> rows.getChildCount() == 1);
         assertEquals(asList(asList("Cotton shirt", "$25.00")), rows(rows));
+        ((EditText) shirts.getView().findViewById(R.id.edit_search)).setText("Linen");
+        idleUntil(300, () -> rows.getChildCount() == 1 && texts(rows.getChildAt(0)).contains("Linen shirt"));
+        assertEquals(asList(asList("Linen shirt", "From", "20.0%", "$42.00", "$33.60")), rows(rows));
 
         Class<?>[] holders = {null, ProductFashionViewHolder.class, ProductRestaurantViewHolder.class, ProductFlowersViewHolder.class};
         String[][] shown = {null, {"Margherita", "$9.00"}, {"Margherita", "Tomato, mozzarella, basil.", "$9.00", "Add to order", "More info"},

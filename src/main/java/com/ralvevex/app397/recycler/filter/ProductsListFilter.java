@@ -31,9 +31,9 @@ public class ProductsListFilter extends Filter {
         FilterResults results = new FilterResults();
         for (ShopProductModel one: mProductsList) {
             String filteredName = one.name().toLowerCase().trim();
-            // Only the name is lowercased and trimmed; the filter text is compared as passed in.
+            // The name is lowercased and trimmed; the filter text is compared lowercased.
             // Empty text matches every product.
-            if (filteredName.contains(filterText))
+            if (filteredName.contains(filterText.toString().toLowerCase()))
                 mFilteredProductsList.add(one);
         }
 
