@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralvevex.app397.AppDriver;
 import com.ralvevex.app397.AppTest;
 import com.ralvevex.app397.R;
@@ -62,13 +63,25 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void configWithoutDrawerItemsShowsToastAndStaysOnSplash() throws Exception {
-        server().db.getAsJsonObject("appConfig").add("navigationMenuItems", new JsonArray());
+    public void configWithoutDrawerItemsOrBrandShowsToastAndStaysOnSplash() throws Exception {
+        JsonObject config = server().db.getAsJsonObject("appConfig");
+        JsonArray items = config.getAsJsonArray("navigationMenuItems");
+        config.add("navigationMenuItems", new JsonArray());
+        assertToastAndStaysOnSplash("Navigation settings are wrong");
+
+        // a business whose brand isn't set up yet
+        AppDriver.closeAll();
+        config.add("navigationMenuItems", items);
+        config.remove("appBrand");
+        assertToastAndStaysOnSplash("The application brand wasn't set up");
+    }
+
+    private static void assertToastAndStaysOnSplash(String toast) throws Exception {
         Activity splash = AppDriver.launch();
         AppDriver.allowPermissions(splash);
-        AppDriver.idleUntil(3000, () -> "Navigation settings are wrong".equals(AppDriver.lastToast()));
+        AppDriver.idleUntil(3000, () -> toast.equals(AppDriver.lastToast()));
 
-        assertEquals("Navigation settings are wrong", AppDriver.lastToast());
+        assertEquals(toast, AppDriver.lastToast());
         assertNull(AppDriver.follow(splash, 1500));
         assertFalse(splash.isFinishing());
     }

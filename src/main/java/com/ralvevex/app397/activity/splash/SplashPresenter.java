@@ -131,10 +131,12 @@ class SplashPresenter implements SplashContract.Presenter {
         Logger.v(TAG, "onAppConfigReceived");
         mView.cancelRefreshing();
         // The font is applied before validation, so it takes effect even when the config is then
-        // rejected.
-        AbstractTemplate template = TemplateFactory.create(appConfig.brand().templateType());
-        final String fontName = template.getFontName();
-        mView.setDefaultFont(fontName);
+        // rejected; without a brand there is no font to apply.
+        if (appConfig.isBrandValid()) {
+            AbstractTemplate template = TemplateFactory.create(appConfig.brand().templateType());
+            final String fontName = template.getFontName();
+            mView.setDefaultFont(fontName);
+        }
         // Checks run in this order, and the first failure only shows a toast. The config is not
         // stored and the menu is not opened; the user can swipe to retry.
         if (!appConfig.isNavigationItemsValid()) {
