@@ -25,6 +25,7 @@ import com.ralvevex.app397.R;
 import com.ralvevex.app397.UserLocationService;
 import com.ralvevex.app397.activity.menu.MenuActivity;
 import com.ralvevex.app397.fragment.about.aboutus.AboutUsFragment;
+import com.ralvevex.app397.fragment.profile.myprofile.MyProfileFragment;
 import com.ralvevex.app397.gcm.NotificationListenerService;
 import com.ralvevex.app397.gcm.RegistrationIntentService;
 import com.ralvevex.app397.media.Screens;
@@ -135,10 +136,15 @@ public class PushAndLocationTest extends AppTest {
     }
 
     @Test
-    public void tappingABusinessPushOpensThatBusinessWithTheMessage() throws Exception {
+    public void tappingEachPushOpensItsOwnScreenAndABusinessPushThatBusiness() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
+        AppDriver.logIn(menu, "anna@example.com", "secret1");
+        deliver("type", "10", "alert", "We are nearby");
         deliver("type", "10", "alert", "Fresh bread is out of the oven", "id", "398");
+        deliver("type", "8", "alert", "A new booking was made for you", "id", "5");
 
+        // the later push first, then the earlier one: each keeps its own screen, and one that replaced another its own data
+        assertTrue(tap(menu, notifications().getNotification(8)) instanceof MyProfileFragment);
         Fragment shown = tap(menu, notifications().getNotification(10));
 
         assertTrue(shown instanceof AboutUsFragment);

@@ -215,7 +215,7 @@ public final class NotificationHandler {
 		final Intent notificationIntent = new Intent(mContext, MenuActivity.class);
 		notificationIntent.putExtras(MenuActivity.createNotificationExtras(notificationId, data, id));
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		return PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+		return PendingIntent.getActivity(mContext, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	private PendingIntent chatNotificationContentPendingIntent(ChatMessage message) {
