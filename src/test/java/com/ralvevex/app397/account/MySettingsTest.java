@@ -1,9 +1,11 @@
 package com.ralvevex.app397.account;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.Spinner;
@@ -17,6 +19,7 @@ import com.ralvevex.app397.activity.menu.MenuActivity;
 import com.ralvevex.app397.db.repository.acccountsettings.AccountSettingsRepository;
 import com.ralvevex.app397.fragment.account.mysettings.MySettingsFragment;
 import com.ralvevex.app397.model.account.AccountSettings;
+import com.ralvevex.app397.shop.ShopDriver;
 
 import org.junit.Test;
 
@@ -63,6 +66,9 @@ public class MySettingsTest extends AppTest {
         try (AccountSettingsRepository saved = new AccountSettingsRepository()) {
             assertEquals(2, saved.first().currencyId());
         }
+        // the shop's prices show in the chosen currency
+        RecyclerView shirts = ShopDriver.browse(menu, "Clothes", "Shirts").getView().findViewById(R.id.recycler);
+        assertEquals(asList("Linen shirt", "From", "20.0%", "€38.00", "€30.40"), ShopDriver.rows(shirts).get(0));
     }
 
     @Test

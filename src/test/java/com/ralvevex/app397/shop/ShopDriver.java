@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The shop as a user works it: the drawer's shop row, list rows and swipes. */
-final class ShopDriver {
+public final class ShopDriver {
 
     private ShopDriver() {
     }
@@ -44,7 +44,7 @@ final class ShopDriver {
     }
 
     /** Opens the shop and taps through the named categories; returns the product list the last one shows. */
-    static ProductListFragment browse(MenuActivity menu, String... categories) throws Exception {
+    public static ProductListFragment browse(MenuActivity menu, String... categories) throws Exception {
         Fragment shown = openShop(menu);
         for (String name : categories) {
             RecyclerView list = shown.getView().findViewById(R.id.recycler);
@@ -58,7 +58,7 @@ final class ShopDriver {
     }
 
     /** The texts that the list's rows show, once the list holds at least one row. */
-    static List<List<String>> rows(RecyclerView list) throws Exception {
+    public static List<List<String>> rows(RecyclerView list) throws Exception {
         idleUntil(5000, () -> list.getChildCount() > 0);
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -19,6 +19,8 @@ import com.ralvevex.app397.component.stat.LoginPopupConfig;
 import com.ralvevex.app397.component.stat.MarketingPopupConfig;
 import com.ralvevex.app397.component.stat.UnreadMessagesConfig;
 import com.ralvevex.app397.component.stat.UserDataPopupConfig;
+import com.ralvevex.app397.db.repository.acccountsettings.AccountSettingsRepository;
+import com.ralvevex.app397.model.account.AccountSettings;
 import com.ralvevex.app397.model.settings.AppBrand;
 import com.ralvevex.app397.model.settings.Currency;
 import com.ralvevex.app397.model.template.AbstractTemplate;
@@ -144,8 +146,16 @@ public class BaseActivity extends AppCompatActivity implements BaseContract {
 
     @Override
     public Currency getCurrency() {
-        // Uses the stored account's currency id when an account exists, and the default currency
-        // otherwise.
+        // Uses the stored account's currency id when an account exists, else the currency of the
+        // stored account settings, and the default currency when there are none.
+        if (!mAccountManager.isAccountExist()) {
+            AccountSettingsRepository accountSettingsRepository = new AccountSettingsRepository();
+            AccountSettings accountSettings = accountSettingsRepository.first();
+            accountSettingsRepository.close();
+            if (accountSettings != null) {
+                return mCurrenciesManager.findById(accountSettings.currencyId());
+            }
+        }
         return mAccountManager.isAccountExist() ? mCurrenciesManager.findById(mAccountManager.restoreAccount().settings().currencyId()) : mCurrenciesManager.getDefault();
     }
 
