@@ -134,7 +134,7 @@ public class FullscreenImageGalleryActivity extends BaseActivity implements View
             mIndicatorsContainer.setVisibility(View.VISIBLE);
             // The cast requires indicator_white_radius to be a shape drawable. Its fill is
             // recoloured to the brand colour.
-            GradientDrawable selectedIndicatorDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.indicator_white_radius);
+            GradientDrawable selectedIndicatorDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.indicator_white_radius).mutate();
             selectedIndicatorDrawable.setColor(getBrandColor());
             mIndicator.setSelectedIndicatorDrawable(selectedIndicatorDrawable);
             mIndicator.setViewPager(mViewPager);
@@ -148,6 +148,7 @@ public class FullscreenImageGalleryActivity extends BaseActivity implements View
     private void initAdapter() {
         FullScreenImageGalleryAdapter mAdapter = new FullScreenImageGalleryAdapter(getSupportFragmentManager(), mFiles);
         mViewPager.setAdapter(mAdapter);
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         mViewPager.setCurrentItem(mCurrentItemPosition);
     }
