@@ -357,7 +357,7 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
         } else {
             final String action = intent.getAction();
             Logger.v(TAG, "handleNotificationIntent, action " + action);
-            switch (action) {
+            switch (action != null ? action : "") {
                 case "ACTION_CHAT_NOTIFICATION_OPENED":
                     Logger.v(TAG, "ACTION_CHAT_NOTIFICATION_OPENED");
                     ChatMessage message = (ChatMessage) intent.getSerializableExtra("CHAT_MESSAGE_EXTRA");
