@@ -48,6 +48,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
 
     private long mViewShownTime;
 
+    private final Handler mHandler = new Handler();
+    private Runnable mStartMenuRunnable;
+
     public static void start(Context context) {
         Intent intent = new Intent(context, SplashActivity.class);
         context.startActivity(intent);
@@ -86,12 +89,19 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         // This is reset on every resume, so the minimum splash time counts from the most recent
         // time the screen became visible.
         mViewShownTime = System.currentTimeMillis();
+        if (mStartMenuRunnable != null) {
+            mHandler.removeCallbacks(mStartMenuRunnable);
+            mHandler.postDelayed(mStartMenuRunnable, SPLASH_DURATION_MIN_MS);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Logger.v(TAG, "onPause");
+        if (mStartMenuRunnable != null) {
+            mHandler.removeCallbacks(mStartMenuRunnable);
+        }
 
         // Clears the spinner when leaving, so it is not left spinning when the screen returns.
         if (mRefreshLayout != null) {
@@ -187,13 +197,15 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         // switch is posted 700 ms later. At 1000 ms or more it happens at once.
         final long diffTime = System.currentTimeMillis() - mViewShownTime;
         if (diffTime < SPLASH_DURATION_MIN_MS) {
-            (new Handler()).postDelayed(new Runnable() {
+            mStartMenuRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    mStartMenuRunnable = null;
                     MenuActivity.start(SplashActivity.this);
                     finish();
                 }
-            }, SPLASH_DURATION_MIN_MS - diffTime);
+            };
+            mHandler.postDelayed(mStartMenuRunnable, SPLASH_DURATION_MIN_MS - diffTime);
         } else {
             MenuActivity.start(this);
             finish();
