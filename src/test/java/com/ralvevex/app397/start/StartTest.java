@@ -19,6 +19,7 @@ import com.ralvevex.app397.AppTest;
 import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.BlockScreenActivity;
 import com.ralvevex.app397.activity.menu.MenuActivity;
+import com.ralvevex.app397.activity.splash.SplashActivity;
 import com.ralvevex.app397.fragment.account.MyAccountFragment;
 import com.ralvevex.app397.fragment.feed.newsfeed.NewsFeedFragment;
 import com.ralvevex.app397.fragment.profile.myprofile.MyProfileFragment;
@@ -60,6 +61,17 @@ public class StartTest extends AppTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
         assertEquals(View.GONE, Shell.drawerRow(menu, "Shop").findViewById(R.id.notification_badge_view).getVisibility());
+    }
+
+    /** A pull to refresh while the config still loads: the menu opens once. */
+    @Test
+    public void refreshWhileTheConfigLoadsOpensTheMenuOnce() throws Exception {
+        SplashActivity splash = (SplashActivity) AppDriver.launch();
+        AppDriver.allowPermissions(splash);
+        splash.onRefresh();
+
+        assertTrue(AppDriver.follow(splash, 5000) instanceof MenuActivity);
+        assertNull(AppDriver.follow(splash, 4000));
     }
 
     @Test

@@ -109,7 +109,13 @@ class SplashPresenter implements SplashContract.Presenter {
 
     private void requestAppConfig() {
         Logger.v(TAG, "requestAppConfig");
-        // Each refresh overwrites this field. onDestroy cancels only the latest request.
+        // Each refresh cancels the previous config and image requests before replacing them.
+        if (mAppConfigSubscription != null && !mAppConfigSubscription.isUnsubscribed()) {
+            mAppConfigSubscription.unsubscribe();
+        }
+        if (mImageDownloaderSubscriber != null && !mImageDownloaderSubscriber.isUnsubscribed()) {
+            mImageDownloaderSubscriber.unsubscribe();
+        }
         mAppConfigSubscription = mRequestManager.getAppConfig(new ResponseSubscriber<AppConfig>() {
             @Override
             public void onSuccess(AppConfig response) {
@@ -205,7 +211,15 @@ class SplashPresenter implements SplashContract.Presenter {
                 mView.cancelRefreshing();
                 final String writtenToDisk = ExternalFilePathUtils.writeResponseBodyToDisk(mContext, imageFileName, response);
                 Logger.v(TAG, "createImageDownloaderSubscriber, writtenToDisk: " + writtenToDisk);
-                attemptImageDownloading();
+                final AppBrand appBrand = mAppConfigStorage.appBrand();
+                final boolean stillMissing = imageFileName.equals(appBrand.imageName())
+                        ? isLocalImageNotExist(appBrand.imageName(), appBrand.localImagePath(mContext))
+                        : isLocalImageNotExist(appBrand.watermark(), appBrand.localWatermark(mContext));
+                if (stillMissing) {
+                    mView.startMenuActivity();
+                } else {
+                    attemptImageDownloading();
+                }
             }
 
             @Override
