@@ -26,7 +26,10 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         if (!kept.isEmpty()) {
             FragmentTransaction transaction = fm.beginTransaction();
             for (Fragment fragment : kept) {
-                transaction.remove(fragment);
+                String tag = fragment.getTag();
+                if (tag != null && tag.startsWith("android:switcher:")) {
+                    transaction.remove(fragment);
+                }
             }
             transaction.commitNowAllowingStateLoss();
         }
