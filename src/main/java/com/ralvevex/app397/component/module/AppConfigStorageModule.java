@@ -151,7 +151,9 @@ public class AppConfigStorageModule {
                 if (mDeliveryProviders == null) {
                     mDeliveryProviders = new ArrayList<>();
                     List<DeliveryProvider> deliveryProviders = restoreJsonList(DELIVERY_PROVIDERS_PREF, DeliveryProvider.class);
-                    mDeliveryProviders.addAll(deliveryProviders);
+                    if (!Utils.isEmpty(deliveryProviders)) {
+                        mDeliveryProviders.addAll(deliveryProviders);
+                    }
                 }
                 return mDeliveryProviders;
             }
