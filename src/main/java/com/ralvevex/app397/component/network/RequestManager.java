@@ -398,6 +398,14 @@ public class RequestManager {
      * refresh. For a cold Retrofit observable, a new subscription sends the request again.
      */
     private <T> Subscription subscribe(final Observable<T> observable, final ResponseSubscriber<T> subscriber) {
+        // The handle is the caller's subscriber: the call, a refresh and the retry are all added to
+        // it, so unsubscribing the handle cancels whichever is running.
+        subscriber.add(subscribe(observable, subscriber, true));
+        return subscriber;
+    }
+
+    private <T> Subscription subscribe(final Observable<T> observable, final ResponseSubscriber<T> subscriber,
+                                       final boolean refreshOnUnauthorized) {
         return observable
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -412,9 +420,13 @@ public class RequestManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors do not reach the caller directly. handleError decides whether to
-                        // refresh and retry or to pass the error on.
-                        handleError(observable, subscriber, e);
+                        // When refreshOnUnauthorized is set, errors do not reach the caller directly.
+                        // handleError decides whether to refresh and retry or to pass the error on.
+                        if (refreshOnUnauthorized) {
+                            handleError(observable, subscriber, e);
+                        } else {
+                            subscriber.onError(e);
+                        }
                     }
 
                     @Override
@@ -436,16 +448,16 @@ public class RequestManager {
             // requires that an account exists.
             RefreshTokenBody refreshTokenBody = new RefreshTokenBody();
             refreshTokenBody.setToken(mAccountManager.restoreRefreshToken());
-            refreshToken(refreshTokenBody, new ResponseSubscriber<AccessTokenResponseModel>() {
+            subscriber.add(subscribe(mServerApi.refreshToken(refreshTokenBody), new ResponseSubscriber<AccessTokenResponseModel>() {
                 @Override
                 public void onSuccess(AccessTokenResponseModel response) {
                     // The new token pair is saved before the retry, so the repeated request starts
                     // only after the tokens are stored.
                     mAccountManager.storeToken(response.accessToken(), response.refreshToken());
-                    // The retry goes through subscribe again, so another 401 leads to another
-                    // refresh attempt. This code sets no limit on the number of attempts. The
-                    // Subscription for the retry is not returned to the original caller.
-                    subscribe(observable, subscriber);
+                    // The retry goes through subscribe without refresh, so another 401 is passed
+                    // to the caller. The Subscription for the retry is added to the caller's
+                    // subscriber, so unsubscribing it cancels the retry.
+                    subscriber.add(subscribe(observable, subscriber, false));
                 }
 
                 @Override
@@ -454,7 +466,7 @@ public class RequestManager {
                     // refresh error, so ResponseSubscriber maps it to the unauthorized message.
                     subscriber.onError(e);
                 }
-            });
+            }, false));
         } else {
             // Any other error, or a 401 when no account is stored, is passed on unchanged.
             subscriber.onError(e);
