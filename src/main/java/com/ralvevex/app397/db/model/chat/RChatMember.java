@@ -39,6 +39,7 @@ public class RChatMember extends RealmObject implements RealmConvertAdapter<Chat
             rObject.realmSet$id(model.id());
             rObject.realmSet$firstName(model.firstName());
             rObject.realmSet$lastName(model.lastName());
+            rObject.realmSet$imageName(model.imageName());
             // memberType() must be non-null here.
             rObject.realmSet$memberType(model.memberType().value());
         }
@@ -56,6 +57,7 @@ public class RChatMember extends RealmObject implements RealmConvertAdapter<Chat
             chatMember.setId(rChatMember.realmGet$id());
             chatMember.setFirstName(rChatMember.realmGet$firstName());
             chatMember.setLastName(rChatMember.realmGet$lastName());
+            chatMember.setImageName(rChatMember.realmGet$imageName());
             chatMember.setMemberType(MemberType.fromValue(rChatMember.realmGet$memberType()));
         }
         return chatMember;
