@@ -90,6 +90,8 @@ public class RChatMessage extends RealmObject implements RealmConvertAdapter<Cha
             chatMessage.setId(rChatMessage.realmGet$id());
             chatMessage.setCreatedOn(rChatMessage.realmGet$createdOn());
             chatMessage.setIsOwn(rChatMessage.realmGet$isOwn());
+            RChatMember rOwner = rChatMessage.realmGet$rOwner();
+            chatMessage.setOwner(rOwner != null ? new RChatMember().fromRealm(rOwner) : null);
             // Reverses status().status() stored in toRealmObject.
             chatMessage.setStatus(MessageStatus.fromValue(rChatMessage.realmGet$status()));
             chatMessage.setConversationId(rChatMessage.realmGet$conversationId());
