@@ -95,7 +95,17 @@ public class ShareImageExecutor extends BaseShareExecutor {
                             ShowToastHelper.show(mContext, R.string.IMAGE_TOO_BIG, ToastType.ERROR);
                         }
                     }
-                }).subscribe();
+                }).subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String imageFilePath) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.v(TAG, "ERROR: share, " + throwable);
+                        tryCloseProgress();
+                    }
+                });
     }
 
     private void showProgress() {
