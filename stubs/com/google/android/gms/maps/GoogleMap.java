@@ -30,6 +30,10 @@ public final class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        mMarkers.clear();
+    }
+
     /** The markers placed so far, for a test to read (a real map draws them). */
     public List<Marker> markers() {
         return mMarkers;

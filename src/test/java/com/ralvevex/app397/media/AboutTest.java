@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +41,11 @@ public class AboutTest extends AppTest {
         assertTrue(AppDriver.shownTexts(menu).containsAll(java.util.Arrays.asList("hello@demo-studio.example", "+15550100",
                 "1 Market St, Springfield", menu.getString(R.string.SUN), "Terms of use")));
         assertEquals(6, ((android.view.ViewGroup) about.getView().findViewById(R.id.time_table)).getChildCount());
+        assertEquals(1, map(about).markers().size());
+        // a pull to refresh loads the details again; the map keeps one marker a location
+        ((AboutUsFragment) about).onRefresh();
+        SwipeRefreshLayout refresh = about.getView().findViewById(R.id.swipe_refresh);
+        assertTrue(AppDriver.idleUntil(5000, () -> !refresh.isRefreshing()));
         assertEquals(1, map(about).markers().size());
 
         AppDriver.tap(AppDriver.withText(about.getView(), "hello@demo-studio.example"));

@@ -128,6 +128,8 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
     private AboutUsContract.Presenter mPresenter;
     private View mRoot;
     private GoogleMap mMap;
+    private ScrollableMapView mMapView;
+    private boolean mMapPaused;
     private PermissionHelper mPermissionHelper;
     private AppDetailsModel mAppDetails;
     private int mShowAppId;
@@ -416,6 +418,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
         // The MapView lifecycle is driven by hand here; onCreate and onResume must precede
         // getMapAsync.
         ScrollableMapView mById = (ScrollableMapView) mRoot.findViewById(R.id.map);
+        mMapView = mById;
         mById.onCreate(saveInstance);
         mById.onResume();
         // onMapReady may fire before the details arrive; the map then gets no camera move or
@@ -513,6 +516,10 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
         // Runs again on each resume. In business mode before the details load it sets the server
         // or default title, and after they load the business name.
         initToolbarTitle();
+        if (mMapView != null && mMapPaused) {
+            mMapView.onResume();
+            mMapPaused = false;
+        }
     }
 
     private void initToolbarTitle() {
@@ -535,12 +542,27 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
     public void onPause() {
         super.onPause();
         Logger.v(TAG, "onPause");
+        if (mMapView != null) {
+            mMapView.onPause();
+            mMapPaused = true;
+        }
         // Checked because onPause can run without a bound view.
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
             mSwipeRefreshLayout.destroyDrawingCache();
             mSwipeRefreshLayout.clearAnimation();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
+        mMapPaused = false;
+        mMap = null;
     }
 
     @Override
@@ -561,6 +583,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
                 mMap = googleMap;
                 LatLng cameraCoord = new LatLng(head.coordinates().latitude(), head.coordinates().longitude());
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraCoord, DEFAULT_ZOOM_LEVEL));
+                mMap.clear();
 
                 for (Location location : locations) {
                     LatLng coord = new LatLng(location.coordinates().latitude(), location.coordinates().longitude());
