@@ -249,6 +249,17 @@ public final class AppDriver {
         throw new AssertionError("not started by the driver");
     }
 
+    /** The user leaves the app for the home screen and comes back to it: the activity is stopped and started again. */
+    public static void leaveAndReturn(Activity activity) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().resume();
+                return;
+            }
+        }
+        throw new AssertionError("not started by the driver");
+    }
+
     /** A gallery app on the device: it answers "pick" for images and for videos. */
     public static void installGallery() {
         for (Uri media : new Uri[] {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {

@@ -118,6 +118,10 @@ public class AuthWallTest extends AppTest {
         assertTrue(accountPage(mMenu) instanceof ForgotPasswordFragment);
         View page = accountPage(mMenu).getView();
         type(page, R.id.email_edit, "ben@example.com");
+        // the user leaves the app and comes back: the page and what was typed on it stay
+        AppDriver.leaveAndReturn(mMenu);
+        assertTrue(accountPage(mMenu) instanceof ForgotPasswordFragment);
+        assertEquals("ben@example.com", ((TextView) accountPage(mMenu).getView().findViewById(R.id.email_edit)).getText().toString());
         click(page, R.id.forgot_password_button);
         AppDriver.idleUntil(10000, () -> server().db.getAsJsonArray("mails").size() > 0);
         AccountDriver.afterMorphing();

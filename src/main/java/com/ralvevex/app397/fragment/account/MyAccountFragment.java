@@ -39,6 +39,7 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
     private AppCompatActivity mActivity;
     private MenuController mMenuController;
     private int mScreenToShow;
+    private UserLoginFragment mUserLoginFragment;
 
     public static MyAccountFragment newLoginInstance() {
         return newInstance(MyAccountFragment.SHOW_LOGIN);
@@ -101,9 +102,11 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
         // Read again on every start. A missing argument falls back to SHOW_MY_SETTINGS, while
         // UserLoginFragment falls back to SHOW_LOGIN.
         mScreenToShow = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, SHOW_MY_SETTINGS);
-        // Runs on each onStart, so every return to this fragment replaces the child with a new
-        // UserLoginFragment.
-        showUserLogin();
+        // Adds the child UserLoginFragment only when this instance has not added one yet; a child
+        // restored after re-creation has no listener, so it is replaced.
+        if (mUserLoginFragment == null) {
+            showUserLogin();
+        }
     }
 
     private void showMySettings() {
@@ -121,9 +124,9 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
 
     private void showUserLogin() {
         Logger.v(TAG, "showUserLogin");
-        Fragment fragment = UserLoginFragment.newInstance(mScreenToShow, this);
+        mUserLoginFragment = UserLoginFragment.newInstance(mScreenToShow, this);
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.account_fragment_container, fragment, UserLoginFragment.TAG)
+                .replace(R.id.account_fragment_container, mUserLoginFragment, UserLoginFragment.TAG)
                 .commit();
     }
 
