@@ -253,6 +253,11 @@ public class EditProfileFragment extends BaseFragment implements EditProfileCont
             mPendingPhoto = savedInstanceState.getParcelable(PENDING_PHOTO_URI_EXTRA);
             if (mAccount != null) {
                 onAccountReceived(mAccount);
+                if (mPendingBirthday != 0) {
+                    mBirthdayView.setText(TimeUtils.getBirthdayFormattedDate(mPendingBirthday));
+                }
+            } else {
+                mPresenter.requestGetAccount();
             }
             // A pending photo is shown again only if the compressed file still exists.
             // onImageChanged deletes that file after upload.
@@ -552,6 +557,9 @@ public class EditProfileFragment extends BaseFragment implements EditProfileCont
         // Validation runs again here because the account save has already finished. If the switch
         // was turned off in the meantime, the flow ends without a password request.
         if (shouldChangePassword() && mChangePasswordValidationHelper.isValid()) {
+            if (account != null) {
+                checkFieldsForUpdate(account);
+            }
             requestChangePassword();
         } else {
             onSaveAccountSuccess(account);
@@ -566,8 +574,8 @@ public class EditProfileFragment extends BaseFragment implements EditProfileCont
         mCurrentPasswordEdit.getText().clear();
         mNewPasswordEdit.getText().clear();
         mConfirmNewPasswordEdit.getText().clear();
-        // Null skips checkFieldsForUpdate, so the cached owner name and photo are not refreshed
-        // when a password change ends the flow.
+        // Null skips checkFieldsForUpdate here, because onAccountSaved already refreshed the
+        // cached owner name and photo before the password request.
         onSaveAccountSuccess(null);
     }
 
