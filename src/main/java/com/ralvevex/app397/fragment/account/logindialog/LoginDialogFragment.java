@@ -28,7 +28,6 @@ import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.base.BaseContract;
 import com.ralvevex.app397.base.fragment.BasePresenter;
 import com.ralvevex.app397.fragment.account.OnLoginCompletedListener;
-import com.ralvevex.app397.fragment.account.personalinfosetter.PersonalInfoSetterDialogFragment;
 import com.ralvevex.app397.fragment.account.websociallogin.WebSocialLoginFragment;
 import com.ralvevex.app397.fragment.feed.newsfeed.NewsFeedFragment;
 import com.ralvevex.app397.util.CastHelper;
@@ -52,7 +51,7 @@ import com.ralvevex.app397.view.cpb.CircularProgressButton;
  * for the end of the web social login it launches.
  */
 public class LoginDialogFragment extends AnimatedDialogFragment implements LoginDialogContact.View, OnLoginCompletedListener {
-    public static final String TAG = PersonalInfoSetterDialogFragment.class.getSimpleName();
+    public static final String TAG = LoginDialogFragment.class.getSimpleName();
 
     private LoginDialogContact.Presenter mPresenter;
 
