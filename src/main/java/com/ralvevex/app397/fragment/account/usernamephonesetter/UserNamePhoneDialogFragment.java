@@ -280,8 +280,12 @@ public class UserNamePhoneDialogFragment extends AnimatedDialogFragment
 
     @Override
     public void showErrorToast(@StringRes Integer errorId, String errorMsg) {
-        // Undoes the advance made before the request, returning to the phone step.
-        mViewFlipper.setDisplayedChild(mViewFlipper.getDisplayedChild() - 1);
+        // Undoes the advance made before the request, returning to the step that started it.
+        if (mShowPopupType == ShowPopupType.ONLY_NAME) {
+            mViewFlipper.setDisplayedChild(FIRST_STEP_CHILD);
+        } else {
+            mViewFlipper.setDisplayedChild(mViewFlipper.getDisplayedChild() - 1);
+        }
         ErrorHelper.showToast(getContext(), errorId, errorMsg);
     }
 
