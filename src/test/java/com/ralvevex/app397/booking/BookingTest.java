@@ -161,6 +161,22 @@ public class BookingTest extends AppTest {
         assertEquals(3, bookings().get(before).getAsJsonObject().get("userId").getAsInt());
     }
 
+    /** Android re-creates the menu on the service step: booking starts again at the staff step, one copy a step, and goes on. */
+    @Test
+    public void bookingGoesOnAfterTheMenuIsRecreated() throws Exception {
+        MenuActivity menu = AppDriver.openMenu();
+        openServices(menu, "Tom Baker", "Fitness");
+        MenuActivity again = AppDriver.recreate(menu, () -> { });
+        settle();
+        assertEquals(2, child(again, null).getChildFragmentManager().getFragments().size());
+        View booking = child(again, null).getView();
+        clickShown(booking, R.id.service_button);
+        await("categories", () -> find(booking, "Fitness") != null);
+        tap(booking, "Fitness", 0);
+        tap(booking, "Personal training", R.id.add_button);
+        assertTrue(shown(booking, R.id.schedule_button).isEnabled());
+    }
+
     private JsonObject cara() {
         return server().db.getAsJsonArray("users").get(2).getAsJsonObject();
     }

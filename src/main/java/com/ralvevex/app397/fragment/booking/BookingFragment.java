@@ -81,12 +81,27 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled,
         super.onCreate(savedInstanceState);
         Logger.v(TAG, "onCreate");
         setHasOptionsMenu(true);
-        // Each child is created once per onCreate and reused. The show methods add a child on
-        // first use and only show or hide it after that.
-        mStaffFragment = StaffFragment.newInstance();
-        mServiceFragment = ServiceFragment.newInstance();
-        mScheduleFragment = ScheduleFragment.newInstance();
-        mSummaryFragment = SummaryFragment.newInstance();
+        // Each child is looked up by tag, or created if absent, and reused. The show methods add a
+        // child on first use and only show or hide it after that.
+        Fragment staff = getChildFragmentManager().findFragmentByTag(StaffFragment.TAG);
+        mStaffFragment = staff != null ? (StaffFragment) staff : StaffFragment.newInstance();
+        Fragment service = getChildFragmentManager().findFragmentByTag(ServiceFragment.TAG);
+        mServiceFragment = service != null ? (ServiceFragment) service : ServiceFragment.newInstance();
+        Fragment schedule = getChildFragmentManager().findFragmentByTag(ScheduleFragment.TAG);
+        mScheduleFragment = schedule != null ? (ScheduleFragment) schedule : ScheduleFragment.newInstance();
+        Fragment summary = getChildFragmentManager().findFragmentByTag(SummaryFragment.TAG);
+        mSummaryFragment = summary != null ? (SummaryFragment) summary : SummaryFragment.newInstance();
+        if (savedInstanceState != null) {
+            // Only the picked staff survives re-creation, so booking starts again at the staff
+            // step; the later steps are hidden and reload when shown.
+            mShouldRefreshServices = true;
+            mShouldRefreshSchedule = true;
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            if (mServiceFragment.isAdded()) ft.hide(mServiceFragment);
+            if (mScheduleFragment.isAdded()) ft.hide(mScheduleFragment);
+            if (mSummaryFragment.isAdded()) ft.hide(mSummaryFragment);
+            ft.commit();
+        }
     }
 
     @Override
