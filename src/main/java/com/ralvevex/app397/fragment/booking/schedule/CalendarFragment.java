@@ -63,10 +63,17 @@ public class CalendarFragment extends Fragment
         mOnTimeSelectedListener = CastHelper.castFragment(parent, OnTimeSelectedListener.class);
         mPickedStaffProvider = CastHelper.castFragment(parent, PickedStaffProvider.class);
         mPickedServicesProvider = CastHelper.castFragment(parent, PickedServicesProvider.class);
-        // Both children are created once per instance and reused. isAdded() below chooses between
-        // adding a child and showing it again.
-        mMonthPagerFragment = MonthPagerFragment.newInstance();
-        mHourPickerFragment = HourPickerFragment.newInstance();
+        // Both children are restored by tag or created once per instance, and reused. isAdded()
+        // below chooses between adding a child and showing it again.
+        FragmentManager fm = getChildFragmentManager();
+        mMonthPagerFragment = (MonthPagerFragment) fm.findFragmentByTag(MonthPagerFragment.TAG);
+        if (mMonthPagerFragment == null) {
+            mMonthPagerFragment = MonthPagerFragment.newInstance();
+        }
+        mHourPickerFragment = (HourPickerFragment) fm.findFragmentByTag(HourPickerFragment.TAG);
+        if (mHourPickerFragment == null) {
+            mHourPickerFragment = HourPickerFragment.newInstance();
+        }
     }
 
     @Nullable
