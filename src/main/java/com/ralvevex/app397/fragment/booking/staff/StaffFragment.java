@@ -172,10 +172,13 @@ public class StaffFragment extends BaseFragment implements StaffContract.View {
 
         ColorFilterHelper.colorifyDrawable(mChooseStaffTabPicture.getBackground(), mMenuController.getBrandColor());
 
-        // Both later tabs start disabled even when a picked staff was restored. Only a new staff
-        // change enables the service tab.
+        // Both later tabs start disabled. A restored picked staff, or a new staff change, enables
+        // the service tab.
         setTabEnabled(false, mServiceButton, mServiceTabPicture, mServiceText);
         setTabEnabled(false, mScheduleButton, mScheduleTabPicture, mScheduleText);
+        if (mPickedStaff != null) {
+            enableNextTab();
+        }
 
         // Reuses the list kept from an earlier view instead of requesting it again.
         if (mStaffList.isEmpty()) {
