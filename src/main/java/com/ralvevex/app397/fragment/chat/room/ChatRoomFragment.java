@@ -154,6 +154,10 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomContract.V
     private final LinkedList<ChatCreateMessage> mMessagesInFlight = new LinkedList<>();
 
     private boolean mIsVisible;
+    /**
+     * The last message from the other side that arrived while the chat was not on the screen.
+     */
+    private ChatMessage mUnseenMessage;
     private long mNextIsTypingAllowedMs;
 
     private PermissionHelper mRecordPermissionHelper;
@@ -358,6 +362,10 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomContract.V
         getActivity().setTitle(mData.title());
         SoftKeyboardUtils.setInputAdjResize(getActivity());
         mIsVisible = true;
+        if (mUnseenMessage != null) {
+            mPresenter.sendSeen(mUnseenMessage.conversationId(), mUnseenMessage.id());
+            mUnseenMessage = null;
+        }
         onConversationShown();
     }
 
@@ -990,7 +998,11 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomContract.V
         addMessage(message);
         if (!message.isOwn()) {
             mIsTypingView.setVisibility(View.GONE);
-            mPresenter.sendSeen(mData.conversationId(), message.id());
+            if (mIsVisible) {
+                mPresenter.sendSeen(mData.conversationId(), message.id());
+            } else {
+                mUnseenMessage = message;
+            }
         }
         // Every message counts as unread until the open chat clears it again.
         onConversationShown();
