@@ -166,10 +166,14 @@ public class ChatSearchFragment extends BaseFragment implements ChatSearchContra
         mItems.clear();
         mAdapter.notifyDataSetChanged();
         mPlaceholder.showLoading();
+        // A search still in flight is for an older query: destroying its presenter unsubscribes it.
+        mPresenter.onDestroy();
+        mPresenter = new ChatSearchPresenter(this, mMenuController);
+        final ChatSearchContract.Presenter presenter = mPresenter;
         mPendingExecutor.runPending(new Runnable() {
             @Override
             public void run() {
-                mPresenter.searchUsers(query);
+                presenter.searchUsers(query);
             }
         });
     }
