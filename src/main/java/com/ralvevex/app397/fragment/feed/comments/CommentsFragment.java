@@ -269,6 +269,7 @@ public class CommentsFragment extends BaseFragment implements CommentsContract.V
         mAdapter.edit(editComment.id(), editComment.text());
         // Back to posting mode, so the next send creates a new comment.
         mEditingCommentId = null;
+        mAdapter.setEditingCommentId(mEditingCommentId);
         updateTitle();
         SoftKeyboardUtils.hideKeyboard(getActivity());
     }
