@@ -337,8 +337,8 @@ public class NewsFeedFragment extends BaseFragment implements NewsFeedContract.V
     @Override
     public void addNewFeed(FeedModel feedModel) {
         // The new feed goes in front of the first non-fixed feed
-        int pos = 0;
-        // When the list is empty or every item is fixed, pos stays 0 and the new feed goes first.
+        int pos = mFeedList.size();
+        // When the list is empty or every item is fixed, pos stays at the end, after any fixed feeds.
         for (int i = 0; i < mFeedList.size(); i++) {
             if (!mFeedList.get(i).isFixed()) {
                 pos = i;
