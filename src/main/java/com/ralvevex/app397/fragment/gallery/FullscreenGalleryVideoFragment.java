@@ -82,7 +82,7 @@ public class FullscreenGalleryVideoFragment extends Fragment implements ExoVideo
      * Remembers whether playback was running at the last onPause, or the last resume or pause
      * request made while no player existed.
      */
-    private boolean mShouldPlay;
+    private boolean mShouldPlay = true;
 
     /**
      * The file travels as a Serializable argument, so it is restored when the system re-creates
@@ -133,8 +133,8 @@ public class FullscreenGalleryVideoFragment extends Fragment implements ExoVideo
     }
 
     /**
-     * Called from every onResume, so each resume builds a fresh looping player and starts the
-     * file's video again.
+     * Called from every onResume, so each resume builds a fresh looping player and loads the
+     * file's video again, leaving it paused unless mShouldPlay is set.
      */
     private void initPlayer() {
         mPlayer = new ExoVideoPlayer(getContext());
@@ -143,6 +143,9 @@ public class FullscreenGalleryVideoFragment extends Fragment implements ExoVideo
         // only when that metadata is invalid.
         mSurfaceHolder.setAspectRatio(mFile.mediaSize().aspectRatio());
         play();
+        if (!mShouldPlay) {
+            pause();
+        }
         mPlayer.addOnProgressChangeListener(this);
         mPlayer.addOnPreparedListener(this);
         mPlayer.addOnVideoPlayerSizeChangeListener(this);
