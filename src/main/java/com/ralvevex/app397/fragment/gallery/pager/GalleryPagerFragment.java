@@ -67,6 +67,10 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
      * True from a like tap until its reply arrives. onStop reads it to revert the local toggle.
      */
     private boolean mLikeToggleReceiving = false;
+    /**
+     * Position of the item whose like was last toggled, so a revert acts on that item.
+     */
+    private int mLikeTogglePosition;
 
     @BindView(R.id.root) FrameLayout mRoot;
     @BindView(R.id.view_pager) VelocityViewPager mViewPager;
@@ -269,7 +273,7 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
      * becomes 5 and liked. Two calls restore the original state, which the undo paths rely on.
      */
     private void toggleLike() {
-        GalleryItem currentItem = currentItem();
+        GalleryItem currentItem = mItems.get(mLikeTogglePosition);
         // alreadyLiked holds the new state, not the previous one.
         boolean alreadyLiked = !currentItem.isLiked();
         currentItem.setIsLiked(alreadyLiked);
@@ -289,6 +293,7 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
     public void onLikeClicked() {
         Logger.v(TAG, "onLikeClicked");
         MultiplyClickPreventor.prevent(mLikeButton);
+        mLikeTogglePosition = mViewPager.getCurrentItem();
         // The local toggle runs before the request, so the screen changes without waiting for the
         // server.
         toggleLike();
