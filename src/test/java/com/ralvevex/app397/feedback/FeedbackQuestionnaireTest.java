@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralvevex.app397.AppTest;
 import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.menu.MenuActivity;
@@ -42,6 +43,12 @@ public class FeedbackQuestionnaireTest extends AppTest {
         tap(withText(dialog, "No"));
         RecyclerView emojis = dialog.findViewById(R.id.emoji_recycler_view);
         assertTrue(idleUntil(3000, () -> withText(dialog, "How do you like it?") != null && emojis.getChildCount() == 2));
+        // the first send fails (the server cannot store answers): the last question is asked again
+        JsonArray none = answers();
+        server().db.add("answers", new JsonObject());
+        tap(emojis.getChildAt(1));
+        assertTrue(idleUntil(5000, () -> withText(dialog, "How do you like it?") != null && emojis.getChildCount() == 2));
+        server().db.add("answers", none);
         tap(emojis.getChildAt(1));
 
         assertTrue(idleUntil(5000, () -> menu.getString(R.string.SEND_FEEDBACK_SUCCESS).equals(lastToast())));

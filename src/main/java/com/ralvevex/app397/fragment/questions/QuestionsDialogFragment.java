@@ -254,6 +254,10 @@ public class QuestionsDialogFragment extends AnimatedDialogFragment implements Q
     @Override
     public void showErrorToast(@StringRes Integer errorStringResId, String error) {
         ErrorHelper.showToast(getContext(), errorStringResId, error);
+        if (mQuestionsTypeFlipper.getDisplayedChild() == PROGRESS_BAR_CHILD && !mQuestionAnswerModels.isEmpty()) {
+            mQuestionAnswerModels.remove(mQuestionAnswerModels.size() - 1);
+            showQuestion();
+        }
     }
 
     @Override
