@@ -33,7 +33,7 @@ public class RegistrationIntentService extends IntentService {
     @Inject RequestManager mRequestManager;
 
     /**
-     * The latch is created once per service instance and is never reset.
+     * The latch is created anew for each handled request.
      */
     private CountDownLatch mLatch = new CountDownLatch(1);
     private Subscription mRegisterDeviceSubscription;
@@ -62,6 +62,7 @@ public class RegistrationIntentService extends IntentService {
 
             Logger.v(TAG, "GCM SenderId: " + senderId);
             Logger.v(TAG, "GCM Registration Token received");
+            mLatch = new CountDownLatch(1);
             sendRegistrationToServer(token);
 
             // Waits for success or error from the request. Either way the latch is counted down,
