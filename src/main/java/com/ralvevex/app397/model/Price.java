@@ -68,7 +68,7 @@ public class Price implements Serializable {
     public boolean equals(Object anotherObject) {
         boolean equals = true;
         if (this != anotherObject) {
-            if (getClass() != anotherObject.getClass()) {
+            if (anotherObject == null || getClass() != anotherObject.getClass()) {
                 equals = false;
             } else {
                 Price another = (Price)anotherObject;
@@ -82,6 +82,12 @@ public class Price implements Serializable {
         return equals;
     }
     
+    @Override
+    public int hashCode() {
+        long bits = Double.doubleToLongBits(mValue == 0.0 ? 0.0 : mValue);
+        return 31 * (int)(bits ^ (bits >>> 32)) + mCurrencyId;
+    }
+
     @Override
     public String toString() {
         StringBuilder priceBuilder = new StringBuilder();
