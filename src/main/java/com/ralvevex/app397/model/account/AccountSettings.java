@@ -63,7 +63,7 @@ public class AccountSettings implements Serializable {
     public boolean equals(Object anotherObject) {
         boolean equals = true;
         if (this != anotherObject) {
-            if (getClass() != anotherObject.getClass()) {
+            if (anotherObject == null || getClass() != anotherObject.getClass()) {
                 equals = false;
             } else {
                 AccountSettings anotherSettings = (AccountSettings)anotherObject;
