@@ -64,6 +64,15 @@ public class BookingStaffModel implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        int result = mId;
+        result = 31 * result + (mName != null ? mName.hashCode() : 0);
+        result = 31 * result + (mProfession != null ? mProfession.hashCode() : 0);
+        result = 31 * result + (mImageName != null ? mImageName.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         return BookingStaffModel.class.getSimpleName() + ", id<" + mId + ">, name<" + mName + ">, imageName<" + mImageName + ">";
     }
