@@ -161,6 +161,11 @@ public class ShopDimensionModel implements Serializable, Discountable, Priceable
     }
 
     @Override
+    public int hashCode() {
+        return mId;
+    }
+
+    @Override
     public String toString() {
         return ShopDimensionModel.class.getSimpleName() +
                 ", id<" + mId + ">" +
