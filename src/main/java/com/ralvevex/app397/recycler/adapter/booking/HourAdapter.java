@@ -37,7 +37,7 @@ public class HourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final OnTimeSelectedListener mOnTimeSelectedListener;
 
     private final Calendar mCurrentTime;
-    private int mDelimiterPosition;
+    private int mDelimiterPosition = -1;
     private View mDelimiterView;
 
     public HourAdapter(List<BookingDayHour> hours, MenuController menuController,
