@@ -46,7 +46,7 @@ public class HourViewHolder extends RecyclerView.ViewHolder {
         if (isActive) {
             // Changes the current background, which must be a GradientDrawable, or the cast
             // throws.
-            GradientDrawable drawable = (GradientDrawable) itemView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) itemView.getBackground().mutate();
             drawable.setStroke(3, mMenuController.getBrandColor());
             mIcon.setImageDrawable(ContextCompat.getDrawable(mIcon.getContext(), R.drawable.ic_time_selected));
             ColorFilterHelper.colorifyDrawable(mIcon.getDrawable(), mMenuController.getBrandColor());
