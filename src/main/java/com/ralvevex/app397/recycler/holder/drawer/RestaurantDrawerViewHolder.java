@@ -39,6 +39,8 @@ public class RestaurantDrawerViewHolder extends RecyclerView.ViewHolder {
             // Puts the icon left of the title; the zeros leave the other three sides without a
             // drawable.
             mItem.setCompoundDrawablesWithIntrinsicBounds(item.iconId(), 0, 0, 0);
+        } else {
+            mItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         ShowNotificationBadgeHelper.showNotificationBadgeIfNeed(item, Color.WHITE, Color.BLACK ,mNotificationBadgeView);
     }
