@@ -63,6 +63,7 @@ public class ChatService extends Service {
     private HubConnection mHubConnection;
     private HubProxy mHubProxy;
     private Set<Integer> mReceivedMessagesPool = new HashSet<>();
+    private boolean mHandlersRegistered;
 
     /**
      * startService reaches onStartCommand on the running instance too, so repeated calls act on
@@ -154,14 +155,16 @@ public class ChatService extends Service {
         mHubProxy = mHubConnection.createHubProxy(SERVER_HUB_CHAT);
 
         ClientTransport clientTransport = new AutomaticTransport(mHubConnection.getLogger());
+        mHandlersRegistered = false;
 
-        // Subscriptions are made when the state becomes Connected. Every handler shares one
+        // Subscriptions are made the first time the state becomes Connected. Every handler shares one
         // received-id pool for the life of this service.
         mHubConnection.stateChanged(new StateChangedCallback() {
             @Override
             public void stateChanged(ConnectionState oldState, ConnectionState newState) {
                 Logger.v(TAG, "State changed: " + newState.name());
-                if (newState == ConnectionState.Connected) {
+                if (newState == ConnectionState.Connected && !mHandlersRegistered) {
+                    mHandlersRegistered = true;
                     ChatMessageHandler chatMessageHandler = new ChatMessageHandler(mNotificationHandler, mReceivedMessagesPool);
                     mHubProxy.on(METHOD_ADD_MESSAGE, chatMessageHandler, ChatMessage.class);
                     ChatIsTypingHandler chatIsTypingHandler = new ChatIsTypingHandler();
