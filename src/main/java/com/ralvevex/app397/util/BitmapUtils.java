@@ -49,6 +49,9 @@ public class BitmapUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (logoWaterMark == null) {
+                logoWaterMark = BitmapFactory.decodeResource(res, R.drawable.logo);
+            }
         }
         // Scales to a square, so the logo's aspect ratio is not kept, and no filtering is applied.
         logoWaterMark = Bitmap.createScaledBitmap(logoWaterMark, waterMarkSize, waterMarkSize, false);
