@@ -33,8 +33,11 @@ public class LastMessageBuilder {
         StringBuilder stringBuilder = new StringBuilder();
 
         List<Map.Entry<Integer, Integer>> entryList = new ArrayList<>(lastAttachmentsMessageType.entrySet());
-        // Kept so that no separator follows the last entry. At least one attachment is needed: an
-        // empty map makes this index -1 and get throws.
+        if (entryList.isEmpty()) {
+            return "";
+        }
+        // Kept so that no separator follows the last entry. With no attachments the summary is
+        // empty.
         Map.Entry<Integer, Integer> lastEntry = entryList.get(entryList.size() - 1);
 
         // Iteration follows the map order, which is by count, highest first. A type code without a
