@@ -3,9 +3,9 @@ package com.ralvevex.app397.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -25,7 +25,10 @@ public class PendingUIExecutor {
      * The delay is in milliseconds.
      */
     public PendingUIExecutor(long delay) {
-        mExecutor = Executors.newSingleThreadScheduledExecutor();
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+        executor.setKeepAliveTime(Math.max(delay, 1), TimeUnit.MILLISECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        mExecutor = executor;
         mDelay = delay;
     }
 
