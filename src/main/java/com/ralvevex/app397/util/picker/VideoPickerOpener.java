@@ -61,8 +61,8 @@ class VideoPickerOpener {
     void onActivityResult(Fragment fragment, Intent data, ResourceUriListener resourceUriListener) {
         try {
             Uri capturedVideoUri;
-            // A null result intent means the camera wrote to the prepared file URI.
-            if (data != null) {
+            // A result without a data URI means the camera wrote to the prepared file URI.
+            if (data != null && data.getData() != null) {
                 capturedVideoUri = data.getData();
             } else {
                 capturedVideoUri = mVideoUri;
