@@ -42,6 +42,8 @@ public interface ExoPlayer {
 
     void sendMessage(ExoPlayerComponent target, int messageType, Object message);
 
+    void blockingSendMessage(ExoPlayerComponent target, int messageType, Object message);
+
     void setPlayWhenReady(boolean playWhenReady);
 
     boolean getPlayWhenReady();

@@ -79,6 +79,12 @@ final class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
+    public void blockingSendMessage(ExoPlayerComponent target, int messageType, Object message) {
+        // Messages are handled at once here, so the blocking form is the same call.
+        sendMessage(target, messageType, message);
+    }
+
+    @Override
     public void sendMessage(ExoPlayerComponent target, int messageType, Object message) {
         try {
             target.handleMessage(messageType, message);

@@ -134,12 +134,13 @@ public class ExoVideoPlayer implements ExoPlayer.Listener, MediaCodecVideoTrackR
      * May come before or after play(); the surface is kept for later players too.
      */
     public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
-        if (mSurface != null) {
-            mSurface.release();
-        }
+        Surface oldSurface = mSurface;
         mSurface = new Surface(surfaceTexture);
         if (mExoPlayer != null) {
-            mExoPlayer.sendMessage(mVideoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, mSurface);
+            mExoPlayer.blockingSendMessage(mVideoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, mSurface);
+        }
+        if (oldSurface != null) {
+            oldSurface.release();
         }
     }
 
