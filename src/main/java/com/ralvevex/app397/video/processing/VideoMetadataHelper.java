@@ -46,17 +46,21 @@ public class VideoMetadataHelper {
      * including a NumberFormatException from a non-integer value, is rethrown unchecked.
      */
     private static int extractIntParameter(String videoPath, int key, int defaultValue) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
 
             String rotation = mediaMetadataRetriever
                     .extractMetadata(key);
             int value = rotation == null ? defaultValue : Integer.parseInt(rotation);
-            mediaMetadataRetriever.release();
             return value;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) { // declared since API 29
+            }
         }
     }
 
@@ -96,8 +100,10 @@ public class VideoMetadataHelper {
      */
     public static boolean rotateVideo(String inputFilePath, String rotatedFilePath, int rotation) {
         boolean result = false;
+        IsoFile isoFile = null;
+        FileOutputStream videoFileOutputStream = null;
         try {
-            IsoFile isoFile = new IsoFile(inputFilePath);
+            isoFile = new IsoFile(inputFilePath);
             List<Box> boxes = isoFile.getMovieBox().getBoxes();
             TrackBox trackBox;
             for (Box box : boxes) {
@@ -112,13 +118,22 @@ public class VideoMetadataHelper {
                     }
                 }
             }
-            FileOutputStream videoFileOutputStream = new FileOutputStream(rotatedFilePath);
+            videoFileOutputStream = new FileOutputStream(rotatedFilePath);
             FileChannel fc = videoFileOutputStream.getChannel();
             isoFile.getBox(fc);
             isoFile.close();
             videoFileOutputStream.close();
             result = true;
         } catch (IOException e) {
+        } finally {
+            try {
+                if (isoFile != null) isoFile.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (videoFileOutputStream != null) videoFileOutputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         return result;
     }
