@@ -115,7 +115,7 @@ public abstract class BaseIntCounterView extends LinearLayout implements View.On
         if (mCounter <= 0) {
             mCounter = 0;
             mDecreaseButton.setVisibility(INVISIBLE);
-        } else {
+        } else if (mIncreaseButton.getVisibility() == VISIBLE) {
             mDecreaseButton.setVisibility(VISIBLE);
         }
         mCounterText.setText(Integer.toString(mCounter));
