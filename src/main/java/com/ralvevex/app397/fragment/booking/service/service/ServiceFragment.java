@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -126,9 +127,21 @@ public class ServiceFragment extends BaseFragment implements ServiceContract.Vie
         mOnServicesUpdatedListener = CastHelper.castFragment(parent, OnServicesUpdatedListener.class);
         mOnStaffTabClickedListener = CastHelper.castFragment(parent, OnStaffTabClickedListener.class);
         mOnScheduleTabClickedListener = CastHelper.castFragment(parent, OnScheduleTabClickedListener.class);
-        mCategoriesFragment = ServiceCategoriesFragment.newInstance();
-        mItemsFragment = ServiceItemsFragment.newInstance();
-        mSuggestionFragment = ServiceSuggestionFragment.newInstance();
+        // The children are restored by tag or created once per instance, so re-creation adds no
+        // second copy beside a restored one.
+        FragmentManager fm = getChildFragmentManager();
+        mCategoriesFragment = (ServiceCategoriesFragment) fm.findFragmentByTag(ServiceCategoriesFragment.TAG);
+        if (mCategoriesFragment == null) {
+            mCategoriesFragment = ServiceCategoriesFragment.newInstance();
+        }
+        mItemsFragment = (ServiceItemsFragment) fm.findFragmentByTag(ServiceItemsFragment.TAG);
+        if (mItemsFragment == null) {
+            mItemsFragment = ServiceItemsFragment.newInstance();
+        }
+        mSuggestionFragment = (ServiceSuggestionFragment) fm.findFragmentByTag(ServiceSuggestionFragment.TAG);
+        if (mSuggestionFragment == null) {
+            mSuggestionFragment = ServiceSuggestionFragment.newInstance();
+        }
     }
 
     @Nullable
