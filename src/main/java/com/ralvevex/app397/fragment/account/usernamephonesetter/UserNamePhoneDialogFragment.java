@@ -25,7 +25,6 @@ import butterknife.OnClick;
 import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.menu.MenuController;
 import com.ralvevex.app397.base.fragment.BasePresenter;
-import com.ralvevex.app397.fragment.account.personalinfosetter.PersonalInfoSetterDialogFragment;
 import com.ralvevex.app397.model.account.Account;
 import com.ralvevex.app397.util.CastHelper;
 import com.ralvevex.app397.util.ErrorHelper;
@@ -36,7 +35,7 @@ import com.ralvevex.app397.view.AnimatedDialogFragment;
 public class UserNamePhoneDialogFragment extends AnimatedDialogFragment
         implements UserNamePhoneContract.View {
 
-    public static final String TAG = PersonalInfoSetterDialogFragment.class.getSimpleName();
+    public static final String TAG = UserNamePhoneDialogFragment.class.getSimpleName();
     public static final String POPUP_TYPE_KEY = "popup_type_key";
     /**
      * Flipper child order in the layout is names, phone, thanks. ONLY_PHONE removes child 0, after
