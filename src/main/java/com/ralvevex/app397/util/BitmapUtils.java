@@ -98,14 +98,16 @@ public class BitmapUtils {
 
     public static Bitmap getThumbnailFromVideo(String pathVideo) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(pathVideo);
-        // Time is in microseconds, so this takes the frame at the very start.
-        Bitmap bitmap = retriever.getFrameAtTime(0);
         try {
-            retriever.release();
-        } catch (java.io.IOException e) { // declared since API 29
+            retriever.setDataSource(pathVideo);
+            // Time is in microseconds, so this takes the frame at the very start.
+            return retriever.getFrameAtTime(0);
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) { // declared since API 29
+            }
         }
-        return bitmap;
     }
 
     /**
