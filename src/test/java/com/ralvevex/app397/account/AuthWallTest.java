@@ -27,7 +27,7 @@ import com.ralvevex.app397.fragment.account.signin.SignInFragment;
 import org.junit.Test;
 
 /**
- * J14-J16: a guest opens "My account", the server refuses (401) and the app shows its account screen with the
+ * A guest opens "My account", the server refuses (401) and the app shows its account screen with the
  * sign-up, log-in and forgot-password pages; their submit buttons show progress, then a tick or a cross.
  */
 public class AuthWallTest extends AppTest {

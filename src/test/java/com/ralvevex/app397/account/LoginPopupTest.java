@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J10 (and J17 from it): the popup the menu shows a guest, with its log-in, sign-up, forgot-password and "remind later" pages. */
+/** The popup the menu shows a guest, with its log-in, sign-up, forgot-password and "remind later" pages. */
 public class LoginPopupTest extends AppTest {
 
     private boolean popupShown(MenuActivity menu) {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 log out and J20 edit profile, both from "My account". */
+/** Log out and edit profile, both from "My account". */
 public class MyAccountTest extends AppTest {
 
     private MenuActivity mMenu;

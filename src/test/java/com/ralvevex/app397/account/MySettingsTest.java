@@ -23,7 +23,7 @@ import com.ralvevex.app397.shop.ShopDriver;
 
 import org.junit.Test;
 
-/** J21: "Settings" in the drawer: notifications, language and currency, kept by device id for a guest and with the account once logged in. */
+/** "Settings" in the drawer: notifications, language and currency, kept by device id for a guest and with the account once logged in. */
 public class MySettingsTest extends AppTest {
 
     private View openSettings(MenuActivity menu) throws Exception {

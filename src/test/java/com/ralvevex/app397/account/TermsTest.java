@@ -24,7 +24,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** J18: the privacy policy, terms of use and the business's terms (a PDF from the uploads host) linked from the sign-up page. */
+/** The privacy policy, terms of use and the business's terms (a PDF from the uploads host) linked from the sign-up page. */
 public class TermsTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import com.ralvevex.app397.fragment.feed.newpost.NewPostFragment;
 
 import org.junit.Test;
 
-/** J23: a user without a name or phone who sends a post is first asked for them; the post waits. */
+/** A user without a name or phone who sends a post is first asked for them; the post waits. */
 public class UserDataPopupTest extends AppTest {
 
     private MenuActivity mMenu;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h800dp")
 public class BookingTest extends AppTest {
 
-    /** J48 + J26: book a free hour with a staff member, see it in "my bookings"; that hour is no longer offered. */
+    /** Book a free hour with a staff member, see it in "my bookings"; that hour is no longer offered. */
     @Test
     public void bookAnHourThatThenShowsInMyBookingsAndIsNoLongerOffered() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
@@ -58,7 +58,7 @@ public class BookingTest extends AppTest {
         assertEquals(2, stored.get("staffId").getAsInt());
         assertEquals(5, stored.getAsJsonArray("services").get(0).getAsJsonObject().get("id").getAsInt());
 
-        // The seed's booking questionnaire is shown after booking (J57); closing it lets the booking finish.
+        // The seed's booking questionnaire is shown after booking; closing it lets the booking finish.
         Fragment summaryFragment = child(menu, SummaryFragment.TAG);
         await("questionnaire", () -> summaryFragment.getChildFragmentManager().findFragmentByTag(QuestionsDialogFragment.TAG) != null);
         ((DialogFragment) summaryFragment.getChildFragmentManager().findFragmentByTag(QuestionsDialogFragment.TAG)).getDialog().cancel();
@@ -85,7 +85,7 @@ public class BookingTest extends AppTest {
     }
 
     /**
-     * J48 rules: no service keeps the schedule step closed; a group service is refused next to a simple one; a
+     * Booking rules: no service keeps the schedule step closed; a group service is refused next to a simple one; a
      * group service is offered only on its session days; a day without free hours is refused.
      */
     @Test
@@ -129,7 +129,7 @@ public class BookingTest extends AppTest {
         assertEquals(1, hours.size());
     }
 
-    /** J48 + J22: an account without name and phone is asked for them on confirm; then the booking can be made. */
+    /** An account without name and phone is asked for them on confirm; then the booking can be made. */
     @Test
     public void contactDetailsThenBooking() throws Exception {
         MenuActivity menu = AppDriver.openMenu();
@@ -155,7 +155,7 @@ public class BookingTest extends AppTest {
         assertEquals("Cara", cara().get("firstName").getAsString());
         assertEquals(before, bookings().size());
 
-        // Nothing resumes the booking (J22 posts the checkout's event); confirming again books.
+        // Nothing resumes the booking (the user-data popup posts the checkout's event); confirming again books.
         click(summary.getView(), R.id.confirm_booking_button);
         await("booking stored", () -> bookings().size() == before + 1);
         assertEquals(3, bookings().get(before).getAsJsonObject().get("userId").getAsInt());

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 15, chat: J6 live connection, J49 conversations, J50 search, J51 support, J52 room, J59 file download. */
+/** Chat: live connection, conversations, search, support, room, file download. */
 public class ChatTest extends AppTest {
 
     @After
@@ -217,7 +217,7 @@ public class ChatTest extends AppTest {
         return fragment.getView().findViewById(R.id.recycler);
     }
 
-    /** J6 + J49: the list of my conversations, and a message, a typing notice and a seen notice from Ben arriving live. */
+    /** The list of my conversations, and a message, a typing notice and a seen notice from Ben arriving live. */
     @Test
     public void conversationsAndLiveMessagesTypingAndSeen() throws Exception {
         String ben = tokenOf("ben@example.com", "secret2");
@@ -282,7 +282,7 @@ public class ChatTest extends AppTest {
                 .getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.ic_message_seen));
     }
 
-    /** J50: find a user by e-mail, open the chat with her; a blank message is not sent, the first one creates the chat. */
+    /** Find a user by e-mail, open the chat with her; a blank message is not sent, the first one creates the chat. */
     @Test
     public void findUserAndStartChat() throws Exception {
         MenuActivity menu = annaOnline();
@@ -315,7 +315,7 @@ public class ChatTest extends AppTest {
         assertEquals("Hi Cara, it's Anna", stored(chat.get("conversationId").getAsString()).get(0).get("body").getAsString());
     }
 
-    /** J51: chat with support from my conversations: the first message opens the support conversation. */
+    /** Chat with support from my conversations: the first message opens the support conversation. */
     @Test
     public void chatWithSupport() throws Exception {
         MenuActivity menu = annaOnline();
@@ -337,7 +337,7 @@ public class ChatTest extends AppTest {
     }
 
     /**
-     * J52: a photo and a video from the gallery, a file and a held-down voice note go up with one message.
+     * A photo and a video from the gallery, a file and a held-down voice note go up with one message.
      */
     @Test
     public void sendPhotoVideoFileAndVoice() throws Exception {
@@ -384,7 +384,7 @@ public class ChatTest extends AppTest {
         assertEquals(0, rows(room.getView().findViewById(R.id.attachments_recycle)).size());
     }
 
-    /** J52: messages that fail to send stay as not sent (kept per conversation), and a retry sends one again. */
+    /** Messages that fail to send stay as not sent (kept per conversation), and a retry sends one again. */
     @Test
     public void failedMessagesAreKeptAndRetried() throws Exception {
         MenuActivity menu = annaOnline();
@@ -433,7 +433,7 @@ public class ChatTest extends AppTest {
         table.close();
     }
 
-    /** J52 + J59: Ben's voice message plays from the server; his file is handed to Android's download manager. */
+    /** Ben's voice message plays from the server; his file is handed to Android's download manager. */
     @Test
     public void playVoiceMessageAndDownloadFile() throws Exception {
         String ben = tokenOf("ben@example.com", "secret2");

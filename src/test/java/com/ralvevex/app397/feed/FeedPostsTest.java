@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 browse the feed, J30 new post (with cancel), J31 edit and J32 delete my post, and the mistakes the screens catch. */
+/** Browse the feed, new post (with cancel), edit and delete my post, and the mistakes the screens catch. */
 public class FeedPostsTest extends AppTest {
 
     @Test

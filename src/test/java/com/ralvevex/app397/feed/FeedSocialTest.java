@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33 like, J34 likers, J35 comments, J36 report, J37 share (news feed and profile feed), and the mistakes the screens catch. */
+/** Like, likers, comments, report, share (news feed and profile feed), and the mistakes the screens catch. */
 public class FeedSocialTest extends AppTest {
 
     @Test

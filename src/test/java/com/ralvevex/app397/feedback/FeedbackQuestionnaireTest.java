@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J57: the seed's "after" questionnaire of a purchase (type 1), shown once the stand-in has stored the order. */
+/** The seed's "after" questionnaire of a purchase (type 1), shown once the stand-in has stored the order. */
 public class FeedbackQuestionnaireTest extends AppTest {
 
     /** Text (IME "done"), radio and emoji answers are sent together; the user is thanked and the purchase completes. */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-/** J58: a chat photo and video full screen; a long video picked for a post goes through the trimmer. */
+/** A chat photo and video full screen; a long video picked for a post goes through the trimmer. */
 public class FullscreenViewersTest extends AppTest {
 
     /** Ben's photo and video in the chat room: a tap shows each full screen (the video played by ExoVideoPlayer). */

@@ -29,7 +29,7 @@ import com.ralvevex.app397.view.ScrollableMapView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J55 about us, J56 all businesses on the map. */
+/** About us, and all businesses on the map. */
 public class AboutTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-/** J58: a feed video opened full screen and played by ExoVideoPlayer. */
+/** A feed video opened full screen and played by ExoVideoPlayer. */
 public class FullscreenMediaTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import com.ralvevex.app397.view.TouchImageView;
 
 import org.junit.Test;
 
-/** J53 albums and photos, J54 like, share and zoom a photo. */
+/** Albums and photos; like, share and zoom a photo. */
 public class GalleryTest extends AppTest {
 
     @Test

@@ -39,12 +39,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J24-J28: my account and its tabs (purchases, bookings, wishes), another user's profile. */
+/** My account and its tabs (purchases, bookings, wishes), another user's profile. */
 public class ProfileTest extends AppTest {
 
     private static final String ANNA = "anna@example.com";
 
-    // ---- J24 my account
+    // ---- my account
 
     @Test
     public void myAccountShowsMeAndTabsFilledFromServer() throws Exception {
@@ -78,7 +78,7 @@ public class ProfileTest extends AppTest {
         assertEquals(1, ((ViewPager) profile.getView().findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    // ---- J25 my purchases
+    // ---- my purchases
 
     @Test
     public void purchaseOpensItsProductsAndFinishedOneIsDeleted() throws Exception {
@@ -116,7 +116,7 @@ public class ProfileTest extends AppTest {
         assertFalse(stored(server().db, "purchases", 1).has("hidden"));
     }
 
-    // ---- J26 my bookings
+    // ---- my bookings
 
     @Test
     public void bookingOpensDeclinesComingOneAndDeletesPastOne() throws Exception {
@@ -169,7 +169,7 @@ public class ProfileTest extends AppTest {
         assertEquals(0, booking.get("status").getAsInt());
     }
 
-    // ---- J27 wish list
+    // ---- wish list
 
     @Test
     public void wishIsRemovedFromTheList() throws Exception {
@@ -196,7 +196,7 @@ public class ProfileTest extends AppTest {
         assertEquals(1, server().db.getAsJsonArray("wishes").size());
     }
 
-    // ---- J28 another user's profile
+    // ---- another user's profile
 
     @Test
     public void authorsProfileShowsPostsAndOpensOurChat() throws Exception {

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J2 location, J3 push registration, J4 push shown, J5 push tapped. */
+/** Location, push registration, push shown, push tapped. */
 public class PushAndLocationTest extends AppTest {
 
     private Application mApp;

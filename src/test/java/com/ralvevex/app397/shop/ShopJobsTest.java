@@ -53,10 +53,10 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** The shop jobs (J38–J47) from the drawer's shop row, against the backend stand-in. */
+/** The shop jobs from the drawer's shop row, against the backend stand-in. */
 public class ShopJobsTest extends AppTest {
 
-    /** J38, J39: root categories → sub-categories → a leaf's products, narrowed by the search; each template's rows. */
+    /** Root categories → sub-categories → a leaf's products, narrowed by the search; each template's rows. */
     @Test
     public void browseCategoriesAndSearchProducts() throws Exception {
         MenuActivity menu = openMenu();
@@ -87,7 +87,7 @@ public class ShopJobsTest extends AppTest {
         }
     }
 
-    /** J40, J41, J43, J44: a product's details in the user's currency (euro); wish and un-wish; ask the shop; share. */
+    /** A product's details in the user's currency (euro); wish and un-wish; ask the shop; share. */
     @Test
     public void productDetailsWishChatAndShare() throws Exception {
         MenuActivity menu = openMenuAs("ben@example.com", "secret2");
@@ -130,7 +130,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     /**
-     * J42, J45: a shirt in size L from its details, a gift card from its row, a pizza with two free sauces and a paid one;
+     * A shirt in size L from its details, a gift card from its row, a pizza with two free sauces and a paid one;
      * then the cart: quantity up and down, a sauce swiped away, kept across re-creation, emptied by swipes.
      */
     @Test
@@ -211,7 +211,7 @@ public class ShopJobsTest extends AppTest {
         assertFalse(kept.isAdded());
     }
 
-    /** J46: delivery by courier to the account's address, a coupon, a comment, cash, within opening hours → stored. */
+    /** Delivery by courier to the account's address, a coupon, a comment, cash, within opening hours → stored. */
     @Test
     public void checkOutWithDeliveryCouponAndComment() throws Exception {
         JsonObject config = server().db.getAsJsonObject("appConfig");
@@ -252,7 +252,7 @@ public class ShopJobsTest extends AppTest {
         assertEquals(2, purchase.getAsJsonArray("items").get(0).getAsJsonObject().get("amount").getAsInt());
     }
 
-    /** J47: a card payment opens the stand-in's payment page; paying leads to the success URL, Done completes it. */
+    /** A card payment opens the stand-in's payment page; paying leads to the success URL, Done completes it. */
     @Test
     public void payOnTheWeb() throws Exception {
         MenuActivity menu = openMenuAs("anna@example.com", "secret1");

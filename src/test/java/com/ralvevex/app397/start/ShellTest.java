@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 shell, J8 language, J9 cart across re-creation, J11 share and rate prompts. */
+/** Shell, language, cart across re-creation, share and rate prompts. */
 @Config(qualifiers = "w360dp-h800dp")
 public class ShellTest extends AppTest {
 

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J1 start, J12 expired session, J13 block: the launcher, the splash, the app config, the menu, the block screen. */
+/** Start, expired session, block: the launcher, the splash, the app config, the menu, the block screen. */
 @Config(qualifiers = "w360dp-h800dp")
 public class StartTest extends AppTest {
 
