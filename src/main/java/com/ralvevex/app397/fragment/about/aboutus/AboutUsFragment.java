@@ -417,13 +417,12 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
         Logger.v(TAG, "initMap");
         // The MapView lifecycle is driven by hand here; onCreate and onResume must precede
         // getMapAsync.
-        ScrollableMapView mById = (ScrollableMapView) mRoot.findViewById(R.id.map);
-        mMapView = mById;
-        mById.onCreate(saveInstance);
-        mById.onResume();
+        mMapView = (ScrollableMapView) mRoot.findViewById(R.id.map);
+        mMapView.onCreate(saveInstance);
+        mMapView.onResume();
         // onMapReady may fire before the details arrive; the map then gets no camera move or
         // markers.
-        mById.getMapAsync(this);
+        mMapView.getMapAsync(this);
     }
 
     private void initHorizontalRecycler(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
