@@ -420,8 +420,8 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
         mMapView = (ScrollableMapView) mRoot.findViewById(R.id.map);
         mMapView.onCreate(saveInstance);
         mMapView.onResume();
-        // onMapReady may fire before the details arrive; the map then gets no camera move or
-        // markers.
+        // onMapReady may fire before the details arrive; onAppDetailsReceived then moves the
+        // camera and places the markers.
         mMapView.getMapAsync(this);
     }
 
