@@ -146,8 +146,7 @@ public class FullscreenImageGalleryActivity extends BaseActivity implements View
      * pages and return to mCurrentItemPosition.
      */
     private void initAdapter() {
-        FullScreenImageGalleryAdapter mAdapter = new FullScreenImageGalleryAdapter(getSupportFragmentManager(), mFiles);
-        mViewPager.setAdapter(mAdapter);
+        mViewPager.setAdapter(new FullScreenImageGalleryAdapter(getSupportFragmentManager(), mFiles));
         mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         mViewPager.setCurrentItem(mCurrentItemPosition);

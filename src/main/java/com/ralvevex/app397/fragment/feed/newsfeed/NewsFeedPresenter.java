@@ -103,9 +103,9 @@ class NewsFeedPresenter extends NewsFeedContract.Presenter {
         Logger.v(TAG, "requestToggleLike");
         // A new subscriber per toggle, because it stores this call's feed and adapter for rollback
         // on error.
-        ToggleLikeSubscriber mToggleLikeSubscriber = new ToggleLikeSubscriber(mRequestManager);
-        addSubscription(mToggleLikeSubscriber);
-        mToggleLikeSubscriber.request(feed, adapter, mOnToggleLikeError);
+        ToggleLikeSubscriber toggleLikeSubscriber = new ToggleLikeSubscriber(mRequestManager);
+        addSubscription(toggleLikeSubscriber);
+        toggleLikeSubscriber.request(feed, adapter, mOnToggleLikeError);
     }
 
     @Override

@@ -66,9 +66,9 @@ class UserFeedPresenter extends UserFeedContract.Presenter {
         Logger.v(TAG, "requestToggleLike");
         // A fresh subscriber is made for every toggle and registered with the base presenter so it
         // is tracked with the other subscriptions.
-        ToggleLikeSubscriber mToggleLikeSubscriber = new ToggleLikeSubscriber(mRequestManager);
-        addSubscription(mToggleLikeSubscriber);
-        mToggleLikeSubscriber.request(feed, adapterForFocusNotify, mOnToggleLikeError);
+        ToggleLikeSubscriber toggleLikeSubscriber = new ToggleLikeSubscriber(mRequestManager);
+        addSubscription(toggleLikeSubscriber);
+        toggleLikeSubscriber.request(feed, adapterForFocusNotify, mOnToggleLikeError);
     }
 
     @Override
