@@ -209,7 +209,7 @@ public class MenuActivity extends BasePresenterActivity implements MenuContract.
     public void onUpdateMenuAdapterEvent(UpdateMenuAdapterEvent updateMenuAdapterEvent) {
         UnreadMessagesConfig unreadMessagesConfig = getUnreadMessagesConfig();
         // 5 is the drawer item holding the unread chat counter
-        mBaseDrawerAdapter.updateItemCounter(5, unreadMessagesConfig.getUnreadCounter());
+        mBaseDrawerAdapter.updateItemCounter(NavigationItem.MenuType.CHAT, unreadMessagesConfig.getUnreadCounter());
         mBaseDrawerAdapter.notifyDataSetChanged();
     }
 

@@ -24,6 +24,7 @@ import com.ralvevex.app397.fragment.booking.summary.SummaryFragment;
 import com.ralvevex.app397.fragment.interfaces.OnDrawerOptionEnabled;
 import com.ralvevex.app397.model.booking.BookingServiceModel;
 import com.ralvevex.app397.model.booking.BookingStaffModel;
+import com.ralvevex.app397.model.settings.NavigationItem;
 import com.ralvevex.app397.util.CastHelper;
 import com.ralvevex.app397.util.FragmentUtils;
 import com.ralvevex.app397.util.Logger;
@@ -149,7 +150,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled,
         super.onResume();
         Logger.v(TAG, "onResume");
         // A non-empty server title wins; null or empty falls back to the BOOK string.
-        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(7);
+        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(NavigationItem.MenuType.BOOKING);
         if (Utils.isEmpty(serverTitle)) {
             getActivity().setTitle(R.string.BOOK);
         } else {

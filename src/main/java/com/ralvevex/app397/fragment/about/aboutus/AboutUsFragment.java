@@ -38,6 +38,7 @@ import com.ralvevex.app397.model.about.AppDetailsModel;
 import com.ralvevex.app397.model.about.DailySchedule;
 import com.ralvevex.app397.model.about.Location;
 import com.ralvevex.app397.model.about.ShopSchedule;
+import com.ralvevex.app397.model.settings.NavigationItem;
 import com.ralvevex.app397.model.template.AbstractTemplate;
 import com.ralvevex.app397.model.template.TemplateFactory;
 import com.ralvevex.app397.model.tool.ShopScheduleHelper;
@@ -522,7 +523,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
     }
 
     private void initToolbarTitle() {
-        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(3);
+        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(NavigationItem.MenuType.ABOUT);
         String title = Utils.isEmpty(serverTitle) ? mTitle : serverTitle;
         if (mShowAppId == 0) {
             getActivity().setTitle(title);

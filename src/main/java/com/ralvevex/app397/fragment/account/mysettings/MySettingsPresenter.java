@@ -8,6 +8,7 @@ import com.ralvevex.app397.component.network.RetrofitException;
 import com.ralvevex.app397.db.repository.acccountsettings.AccountSettingsRepository;
 import com.ralvevex.app397.model.account.Account;
 import com.ralvevex.app397.model.account.AccountSettings;
+import com.ralvevex.app397.model.settings.NavigationItem;
 import com.ralvevex.app397.model.tool.CurrenciesManager;
 import com.ralvevex.app397.util.Logger;
 
@@ -38,7 +39,7 @@ class MySettingsPresenter extends MySettingsContract.Presenter {
         mCurrenciesManager = controller.getCurrenciesManager();
         // 6 is the settings screen's navigation item id
         mServerScreenTitle = controller.appConfigStorage()
-                .findNavigationItemTitle(6);
+                .findNavigationItemTitle(NavigationItem.MenuType.MY_SETTINGS);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.ralvevex.app397.base.fragment.BasePresenter;
 import com.ralvevex.app397.model.chat.ChatConversation;
 import com.ralvevex.app397.model.chat.ChatMessage;
 import com.ralvevex.app397.model.eventbus.chat.ChatMessageReceivedEvent;
+import com.ralvevex.app397.model.settings.NavigationItem;
 import com.ralvevex.app397.model.template.AbstractTemplate;
 import com.ralvevex.app397.recycler.adapter.chat.ChatHistoryAdapter;
 import com.ralvevex.app397.service.ChatService;
@@ -264,7 +265,7 @@ public class ChatHistoryFragment extends BaseFragment implements ChatHistoryCont
         // pair must stay symmetric.
         mIsVisible = true;
         unsubscribeFromAllChatNotifications();
-        String serverChatTitle = mMenuController.appConfigStorage().findNavigationItemTitle(5);
+        String serverChatTitle = mMenuController.appConfigStorage().findNavigationItemTitle(NavigationItem.MenuType.CHAT);
         FragmentActivity activity = getActivity();
         // The title from the server config is used when it is not empty. Otherwise the CHAT string
         // resource is used.

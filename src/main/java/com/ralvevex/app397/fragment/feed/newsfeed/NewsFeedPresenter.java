@@ -16,6 +16,7 @@ import com.ralvevex.app397.model.feed.EditFeedModel;
 import com.ralvevex.app397.model.feed.FeedModel;
 import com.ralvevex.app397.model.settings.AppBrand;
 import com.ralvevex.app397.model.settings.AppSettings;
+import com.ralvevex.app397.model.settings.NavigationItem;
 import com.ralvevex.app397.util.Logger;
 import com.ralvevex.app397.util.ShareHelper;
 
@@ -59,7 +60,7 @@ class NewsFeedPresenter extends NewsFeedContract.Presenter {
         mAppBrand = menuController.appConfigStorage().appBrand();
         mAppSettings = menuController.appConfigStorage().appSettings();
         // Fixed to the navigation item at index 0, read once when the presenter is built.
-        mServerScreenTitle = menuController.appConfigStorage().findNavigationItemTitle(0);
+        mServerScreenTitle = menuController.appConfigStorage().findNavigationItemTitle(NavigationItem.MenuType.FEED);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.ralvevex.app397.component.network.RequestManager;
 import com.ralvevex.app397.component.network.ResponseSubscriber;
 import com.ralvevex.app397.component.network.RetrofitException;
 import com.ralvevex.app397.model.gallery.GalleryAlbum;
+import com.ralvevex.app397.model.settings.NavigationItem;
 import com.ralvevex.app397.util.Logger;
 
 import java.util.List;
@@ -54,6 +55,6 @@ class GalleryAlbumsPresenter extends GalleryAlbumsContract.Presenter {
     @Override
     public String serverTitle() {
         // navigation item of the photo gallery
-        return mAppConfigStorage.findNavigationItemTitle(4);
+        return mAppConfigStorage.findNavigationItemTitle(NavigationItem.MenuType.GALLERY);
     }
 }

@@ -41,6 +41,7 @@ import com.ralvevex.app397.model.eventbus.shop.WishButtonClickedEvent;
 import com.ralvevex.app397.model.feed.FeedModel;
 import com.ralvevex.app397.model.history.AppointmentModel;
 import com.ralvevex.app397.model.history.PurchaseModel;
+import com.ralvevex.app397.model.settings.NavigationItem;
 import com.ralvevex.app397.model.shop.ShopProductModel;
 import com.ralvevex.app397.model.template.AbstractTemplate;
 import com.ralvevex.app397.model.tool.MyCartManager;
@@ -285,7 +286,7 @@ public class MyProfileFragment extends TransitionFragment implements MyProfileCo
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(2);
+        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(NavigationItem.MenuType.MY_ACCOUNT);
         // Runs on every resume so the title is restored after returning from another screen. An
         // empty server title falls back to the local string.
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);

@@ -18,6 +18,7 @@ import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.menu.MenuController;
 import com.ralvevex.app397.base.fragment.BaseFragment;
 import com.ralvevex.app397.base.fragment.BasePresenter;
+import com.ralvevex.app397.model.settings.NavigationItem;
 import com.ralvevex.app397.model.shop.ShopCategoryModel;
 import com.ralvevex.app397.model.template.AbstractTemplate;
 import com.ralvevex.app397.recycler.adapter.shop.ShopCategoryAdapter;
@@ -134,7 +135,7 @@ public class ShopCategoriesFragment extends BaseFragment implements ShopCategori
         if (!Utils.isEmpty(mParentName)) {
             getActivity().setTitle(mParentName);
         } else {
-            String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(1);
+            String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(NavigationItem.MenuType.SHOP);
             getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
         }
     }

@@ -3,6 +3,7 @@ package com.ralvevex.app397.recycler.holder.drawer;
 import android.view.View;
 
 import com.ralvevex.app397.model.DrawerItem;
+import com.ralvevex.app397.model.settings.NavigationItem;
 import com.ralvevex.app397.view.NotificationBadgeView;
 
 /**
@@ -16,7 +17,7 @@ class ShowNotificationBadgeHelper {
     static void showNotificationBadgeIfNeed(DrawerItem item, int brandColor, int color, NotificationBadgeView notificationBadgeView) {
         int counter = item.counter();
         // only items of type 5 carry a notification counter
-        if (item.type() == 5 && counter > 0) {
+        if (item.type() == NavigationItem.MenuType.CHAT && counter > 0) {
             notificationBadgeView.setVisibility(View.VISIBLE);
             notificationBadgeView.setNotificationCount(counter);
             notificationBadgeView.setBadgeColor(brandColor);
