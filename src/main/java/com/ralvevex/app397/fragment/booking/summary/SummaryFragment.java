@@ -243,7 +243,7 @@ public class SummaryFragment extends BaseFragment implements SummaryContract.Vie
         // services.get(0) throws on an empty list.
         BookingServiceModel firstService = services.get(0);
         // type 1 marks a group service
-        boolean isGroupService = (firstService.type() == 1);
+        boolean isGroupService = (firstService.type() == BookingServiceModel.TYPE_GROUP);
         if (isGroupService) {
             // This changes the caller's model object, not a copy made here.
             firstService.setDuration(couponsGroupDuration);

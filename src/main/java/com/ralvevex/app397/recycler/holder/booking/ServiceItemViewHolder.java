@@ -70,7 +70,7 @@ public class ServiceItemViewHolder extends RecyclerView.ViewHolder {
         mTitleView.setText(serviceItem.name());
 
         // type 1 is a group service
-        if (serviceItem.type() == 1) {
+        if (serviceItem.type() == BookingServiceModel.TYPE_GROUP) {
             // Group rows show a space-prefixed label instead of a duration. Timed rows get ": "
             // before the minutes.
             mDurationView.setText(" " + mGroupServiceLabel);

@@ -154,7 +154,7 @@ public class HourPickerFragment extends BaseFragment implements HourPickerContra
         // get(0) throws on an empty list; only the first picked service decides the column count.
         List<BookingServiceModel> pickedServices = mPickedServicesProvider.pickedServices();
         // service type 1 is a group service
-        boolean isGroupService =  pickedServices.get(0).type() == 1;
+        boolean isGroupService =  pickedServices.get(0).type() == BookingServiceModel.TYPE_GROUP;
         return isGroupService ? GROUP_SPAN_COUNT : SIMPLE_SPAN_COUNT;
     }
 

@@ -343,13 +343,13 @@ public class ServiceFragment extends BaseFragment implements ServiceContract.Vie
         if (firstService != null) {
             // Type 0 is a single-visit service, type 1 a group service
             switch (firstService.type()) {
-                case 0:
-                    if (serviceToAdd.type() == 1) {
+                case BookingServiceModel.TYPE_SIMPLE:
+                    if (serviceToAdd.type() == BookingServiceModel.TYPE_GROUP) {
                         ShowToastHelper.show(getContext(), R.string.DESELECT_SERVICES_TO_ADD_GROUP_SERVICE, ToastType.INFO);
                         return false;
                     }
                     break;
-                case 1:
+                case BookingServiceModel.TYPE_GROUP:
                     ShowToastHelper.show(getContext(), R.string.ONLY_ONE_GROUP_SERVICE_AVAILABLE, ToastType.INFO);
                     return false;
                 default:
