@@ -30,10 +30,10 @@ public class FullScreenImageGalleryAdapter extends FragmentStatePagerAdapter {
         GeekFile file = mFiles.get(position);
         switch (file.type()) {
             // video
-            case 1: 
+            case GeekFile.VIDEO_TYPE:
                 return FullscreenGalleryVideoFragment.newInstance(file);
             // image
-            case 0:
+            case GeekFile.IMAGE_TYPE:
             // Type 0 and every unknown type fall through to the image fragment, which receives
             // only the image name.
             default:

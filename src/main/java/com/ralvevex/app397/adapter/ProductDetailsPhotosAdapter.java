@@ -91,7 +91,7 @@ public class ProductDetailsPhotosAdapter extends PagerAdapter {
         GeekFile file = mFiles.get(position);
         switch (file.type()) {
             // video
-            case 1:
+            case GeekFile.VIDEO_TYPE:
                 Logger.v(TAG, "instantiateItem VIDEO_TYPE");
                 View playButtonContainer = root.findViewById(R.id.play_button_container);
                 // If an animation was already requested, it runs at once. Otherwise it is kept
@@ -109,7 +109,7 @@ public class ProductDetailsPhotosAdapter extends PagerAdapter {
                 playButtonContainer.setVisibility(View.VISIBLE);
                 // no break here
             // image
-            case 0:
+            case GeekFile.IMAGE_TYPE:
                 Logger.v(TAG, "instantiateItem IMAGE_TYPE");
                 String imageName = file.imageName();
                 mMenuController.getImageDownloader().downloadArtyGeekImage(imageName, R.drawable.image_placeholder, imageView);

@@ -3,6 +3,7 @@ package com.ralvevex.app397.fragment.shop.productdetails;
 import com.ralvevex.app397.model.chat.ChatInitialMessage;
 import com.ralvevex.app397.model.file.GeekFile;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.model.shop.ShopProductModel;
 
 /**
@@ -25,16 +26,16 @@ class ProductChatMessageBuilder {
 
         // 0 - image, 1 - video
         switch (firstFile.type()) {
-            case 0:
+            case GeekFile.IMAGE_TYPE:
                 ServerAttachment imageAttachment = new ServerAttachment();
-                imageAttachment.setType(0);
+                imageAttachment.setType(ServerAttachmentType.IMAGE);
                 imageAttachment.setFileName(firstFile.imageName());
                 imageAttachment.setDisplayName(productTitle + ".jpg");
                 initialMessage.setAttachment(imageAttachment);
                 break;
-            case 1:
+            case GeekFile.VIDEO_TYPE:
                 ServerAttachment videoAttachment = new ServerAttachment();
-                videoAttachment.setType(1);
+                videoAttachment.setType(ServerAttachmentType.VIDEO);
                 videoAttachment.setDisplayName(productTitle + ".mp4");
                 // For a video, the image name serves as the preview and the video name is the file
                 // actually sent.

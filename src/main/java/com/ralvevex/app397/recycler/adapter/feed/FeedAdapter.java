@@ -74,12 +74,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Model types 0–5 map to view types 1–6 because 0 is taken by the header; any other
             // model type throws.
             switch (model.type()) {
-                case 0: feedItemMsgType = VIEW_TYPE_TEXT_ONLY; break;
-                case 1: feedItemMsgType = VIEW_TYPE_IMAGE; break;
-                case 2: feedItemMsgType = VIEW_TYPE_VIDEO; break;
-                case 3: feedItemMsgType = VIEW_TYPE_MULTIPLE; break;
-                case 4: feedItemMsgType = VIEW_TYPE_PRODUCT_IMAGE; break;
-                case 5: feedItemMsgType = VIEW_TYPE_PRODUCT_VIDEO; break;
+                case FeedModel.TYPE_TEXT_ONLY: feedItemMsgType = VIEW_TYPE_TEXT_ONLY; break;
+                case FeedModel.TYPE_IMAGE: feedItemMsgType = VIEW_TYPE_IMAGE; break;
+                case FeedModel.TYPE_VIDEO: feedItemMsgType = VIEW_TYPE_VIDEO; break;
+                case FeedModel.TYPE_MULTIPLE: feedItemMsgType = VIEW_TYPE_MULTIPLE; break;
+                case FeedModel.TYPE_PRODUCT_IMAGE: feedItemMsgType = VIEW_TYPE_PRODUCT_IMAGE; break;
+                case FeedModel.TYPE_PRODUCT_VIDEO: feedItemMsgType = VIEW_TYPE_PRODUCT_VIDEO; break;
                 default:
                     throw new IllegalStateException("Unknown item type for " + model);
             }
