@@ -2,6 +2,7 @@ package com.ralvevex.app397.util;
 
 import com.ralvevex.app397.model.chat.ChatConversation;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,19 +46,19 @@ public class LastMessageBuilder {
         for (Map.Entry<Integer, Integer> entry : lastAttachmentsMessageType.entrySet()) {
             // attachment type codes: 0 image, 1 video, 2 audio, 4 file
             switch (entry.getKey()) {
-                case 0:
+                case ServerAttachmentType.IMAGE:
                     int typeImage = entry.getValue();
                     stringBuilder.append(typeImage).append(IMAGE);
                     break;
-                case 1:
+                case ServerAttachmentType.VIDEO:
                     int typeVideo = entry.getValue();
                     stringBuilder.append(typeVideo).append(VIDEO);
                     break;
-                case 2:
+                case ServerAttachmentType.AUDIO:
                     int typeAudio = entry.getValue();
                     stringBuilder.append(typeAudio).append(AUDIO);
                     break;
-                case 4:
+                case ServerAttachmentType.FILE:
                     int typeFile = entry.getValue();
                     stringBuilder.append(typeFile).append(FILE);
                     break;

@@ -47,6 +47,7 @@ import com.ralvevex.app397.model.eventbus.chat.ChatMessageSeenEvent;
 import com.ralvevex.app397.model.eventbus.chat.ChatOpenedEvent;
 import com.ralvevex.app397.model.file.AttachmentModel;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.model.file.UploadedFileModel;
 import com.ralvevex.app397.recycler.adapter.chat.ChatAttachmentAdapter;
 import com.ralvevex.app397.recycler.adapter.chat.ChatRoomAdapter;
@@ -170,9 +171,9 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomContract.V
     private ServerAttachment mPlayingAudio;
 
     private PickerOpenerHelper mPickerOpenerHelper = new PickerOpenerHelper()
-            .addImagePicker(createUriListener(this, 0))
-            .addVideoPicker(createUriListener(this, 1))
-            .addFilePicker(createUriListener(this, 4));
+            .addImagePicker(createUriListener(this, ServerAttachmentType.IMAGE))
+            .addVideoPicker(createUriListener(this, ServerAttachmentType.VIDEO))
+            .addFilePicker(createUriListener(this, ServerAttachmentType.FILE));
 
     private final Runnable mHideIsTypingRunnable = new Runnable() {
         @Override
@@ -503,11 +504,11 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomContract.V
         for (ServerAttachment attachment : message.attachments()) {
             // attachment types: 0 image, 1 video, 2 audio, 4 other file
             switch (attachment.type()) {
-                case 0:
-                case 1:
+                case ServerAttachmentType.IMAGE:
+                case ServerAttachmentType.VIDEO:
                     imageVideoAttachments.add(attachment);
                     break;
-                case 2:
+                case ServerAttachmentType.AUDIO:
                     audioAttachments.add(attachment);
                     break;
                 default:
@@ -897,7 +898,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomContract.V
         mRecorder.release();
         mRecorder = null;
         if (isRecorded) {
-            addAttachment(new AttachmentModel(Uri.fromFile(mVoiceFile), 2));
+            addAttachment(new AttachmentModel(Uri.fromFile(mVoiceFile), ServerAttachmentType.AUDIO));
         } else {
             mVoiceFile.delete();
         }

@@ -19,6 +19,7 @@ import com.ralvevex.app397.model.chat.ChatMessagesResponse;
 import com.ralvevex.app397.model.chat.ChatSeenModel;
 import com.ralvevex.app397.model.chat.ConversationId;
 import com.ralvevex.app397.model.file.AttachmentModel;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.model.file.UploadedFileModel;
 
 import java.util.ArrayList;
@@ -173,19 +174,19 @@ class ChatRoomPresenter extends ChatRoomContract.Presenter {
         // Type codes: 0 image, 1 video, 2 audio, 4 generic file. Any other value, 3 included,
         // starts no upload and the view hears nothing back.
         switch (attachment.type()) {
-            case 0:
+            case ServerAttachmentType.IMAGE:
                 uploadImage(attachment.fileUri());
                 break;
 
-            case 1:
+            case ServerAttachmentType.VIDEO:
                 uploadVideo(attachment.fileUri());
                 break;
 
-            case 2:
+            case ServerAttachmentType.AUDIO:
                 uploadAudioFile(attachment.fileUri());
                 break;
 
-            case 4:
+            case ServerAttachmentType.FILE:
                 uploadFile(attachment.fileUri());
                 break;
 

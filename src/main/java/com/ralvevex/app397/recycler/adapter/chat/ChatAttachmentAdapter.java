@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.ralvevex.app397.R;
 import com.ralvevex.app397.model.file.AttachmentModel;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.recycler.holder.chat.attachment.ChatAudioAttachmentViewHolder;
 import com.ralvevex.app397.recycler.holder.chat.attachment.ChatImageAttachmentViewHolder;
 import com.ralvevex.app397.recycler.holder.chat.attachment.ChatOtherAttachmentViewHolder;
@@ -54,16 +55,16 @@ public class ChatAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int type;
         // attachment types: 0 image, 1 video, 2 audio, 4 other file
         switch (attachment.type()) {
-            case 0:
+            case ServerAttachmentType.IMAGE:
                 type = VIEW_TYPE_IMAGE;
                 break;
-            case 1:
+            case ServerAttachmentType.VIDEO:
                 type = VIEW_TYPE_VIDEO;
                 break;
-            case 2:
+            case ServerAttachmentType.AUDIO:
                 type = VIEW_TYPE_AUDIO;
                 break;
-            case 4:
+            case ServerAttachmentType.FILE:
                 type = VIEW_TYPE_OTHER;
                 break;
             default:

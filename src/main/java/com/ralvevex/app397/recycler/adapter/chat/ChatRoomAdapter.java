@@ -9,6 +9,7 @@ import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.menu.MenuController;
 import com.ralvevex.app397.model.chat.ChatMessage;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.recycler.holder.chat.message.MyMessageViewHolder;
 import com.ralvevex.app397.recycler.holder.chat.message.MySingleAudioMessageViewHolder;
 import com.ralvevex.app397.recycler.holder.chat.message.MySingleFileMessageViewHolder;
@@ -94,22 +95,22 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ServerAttachment attachment = message.firstAttachment();
             // attachment types: 0 image, 1 video, 2 audio, 4 other file
             switch (attachment.type()) {
-                case 0:
+                case ServerAttachmentType.IMAGE:
                     type = isMyMessage
                             ? VIEW_TYPE_MY_IMAGE_MESSAGE
                             : VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE;
                     break;
-                case 1:
+                case ServerAttachmentType.VIDEO:
                     type = isMyMessage
                             ? VIEW_TYPE_MY_VIDEO_MESSAGE
                             : VIEW_TYPE_SOMEBODY_VIDEO_MESSAGE;
                     break;
-                case 2:
+                case ServerAttachmentType.AUDIO:
                     type = isMyMessage
                             ? VIEW_TYPE_MY_AUDIO_MESSAGE
                             : VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE;
                     break;
-                case 4:
+                case ServerAttachmentType.FILE:
                     type = isMyMessage
                             ? VIEW_TYPE_MY_FILE_MESSAGE
                             : VIEW_TYPE_SOMEBODY_FILE_MESSAGE;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.menu.MenuController;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.recycler.holder.chat.message.MiniImageViewHolder;
 import com.ralvevex.app397.recycler.holder.chat.message.MiniVideoViewHolder;
 
@@ -43,10 +44,10 @@ public class ChatRoomImageVideoAttachmentAdapter extends RecyclerView.Adapter<Re
         int type;
         // attachment types: 0 image, 1 video
         switch (file.type()) {
-            case 0:
+            case ServerAttachmentType.IMAGE:
                 type = VIEW_TYPE_IMAGE;
                 break;
-            case 1:
+            case ServerAttachmentType.VIDEO:
                 type = VIEW_TYPE_VIDEO;
                 break;
             default:
