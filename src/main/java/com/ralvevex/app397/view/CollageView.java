@@ -14,6 +14,7 @@ import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.menu.MenuController;
 import com.ralvevex.app397.model.adapter.ToGeekFileConverter;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.util.MeasureUtils;
 
 import java.util.List;
@@ -96,7 +97,7 @@ public class CollageView extends LinearLayout {
         ServerAttachment attachment = mAttachments.get(position);
         // Type 1 is drawn as a video: its thumbnail with a play marker. Any other type loads
         // fileName as a plain image.
-        return attachment.type() == 1
+        return attachment.type() == ServerAttachmentType.VIDEO
                 ? createVideo(position, attachment.thumbnail())
                 : createImage(position, attachment.fileName());
     }

@@ -2,6 +2,7 @@ package com.ralvevex.app397.model.adapter;
 
 import com.ralvevex.app397.model.file.GeekFile;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +22,11 @@ public class ToGeekFileConverter implements ConvertAdapter<List<GeekFile>, List<
             String videoName = null;
             // 0 is an image attachment, 1 is a video with a thumbnail
             switch (attachment.type()) {
-                case 0:
+                case ServerAttachmentType.IMAGE:
                     imageName = attachment.fileName();
                     videoName = null;
                     break;
-                case 1:
+                case ServerAttachmentType.VIDEO:
                     imageName = attachment.thumbnail();
                     videoName = attachment.fileName();
                     break;

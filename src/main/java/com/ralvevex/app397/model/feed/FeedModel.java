@@ -1,7 +1,9 @@
 package com.ralvevex.app397.model.feed;
 
+import com.ralvevex.app397.model.account.OwnerType;
 import com.ralvevex.app397.model.file.MediaSize;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.util.Utils;
 import com.google.gson.annotations.SerializedName;
 
@@ -108,14 +110,14 @@ public class FeedModel implements Serializable {
                 type = TYPE_PRODUCT_IMAGE;
             } else {
                 ServerAttachment attachment = mAttachments.get(0);
-                type = (attachment.type() == 1) ? TYPE_PRODUCT_VIDEO : TYPE_PRODUCT_IMAGE;
+                type = (attachment.type() == ServerAttachmentType.VIDEO) ? TYPE_PRODUCT_VIDEO : TYPE_PRODUCT_IMAGE;
             }
         } else if (!Utils.isEmpty(mAttachments)) {
             // Without a product, one attachment gives VIDEO or IMAGE and two or more give MULTIPLE
             // whatever their types, e.g. [video, image] yields 3.
             if (mAttachments.size() == 1) {
                 ServerAttachment attachment = mAttachments.get(0);
-                type = (attachment.type() == 1) ? TYPE_VIDEO : TYPE_IMAGE;
+                type = (attachment.type() == ServerAttachmentType.VIDEO) ? TYPE_VIDEO : TYPE_IMAGE;
             } else {
                 type = TYPE_MULTIPLE;
             }
@@ -128,7 +130,7 @@ public class FeedModel implements Serializable {
      * Ignores productId, so a product feed with exactly one type 1 attachment also returns true.
      */
     public boolean isSingleVideo() {
-        return !Utils.isEmpty(mAttachments) && (mAttachments.size() == 1) && (mAttachments.get(0).type() == 1);
+        return !Utils.isEmpty(mAttachments) && (mAttachments.size() == 1) && (mAttachments.get(0).type() == ServerAttachmentType.VIDEO);
     }
 
     /**
@@ -170,7 +172,7 @@ public class FeedModel implements Serializable {
      * Only ownerType 1 counts as client; any other value, including the default 0, does not.
      */
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public void setIsFixed(boolean isFixed) {

@@ -1,5 +1,6 @@
 package com.ralvevex.app397.model.feed;
 
+import com.ralvevex.app397.model.account.OwnerType;
 import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
@@ -26,7 +27,7 @@ public class LikeModel {
 
     public boolean isClient() {
         // Same rule as FeedModel: only ownerType 1 is a client.
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     /**

@@ -72,7 +72,7 @@ public class FeedProductView extends BaseFeedView implements View.OnClickListene
     public void bindModel(FeedModel model, SparseBooleanArray collapseStatus, int position) {
         mFeedModel = model;
         // type 5 is a video post
-        mIsVideo = model.type() == 5;
+        mIsVideo = model.type() == FeedModel.TYPE_PRODUCT_VIDEO;
 
         // Resized on every bind so a reused row takes the new post's proportions.
         FeedMediaAdjustHelper.adjustMediaContainerHeight(mMediaContainer, model);

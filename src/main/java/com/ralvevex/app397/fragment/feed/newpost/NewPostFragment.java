@@ -31,6 +31,7 @@ import com.ralvevex.app397.model.feed.NewFeedModel;
 import com.ralvevex.app397.model.file.AttachmentModel;
 import com.ralvevex.app397.model.file.FeedAttachment;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.model.file.UploadedFileModel;
 import com.ralvevex.app397.recycler.adapter.feed.PostAttachmentAdapter;
 import com.ralvevex.app397.util.CastHelper;
@@ -89,8 +90,8 @@ public class NewPostFragment extends BaseFragment implements NewPostContract.Vie
      * arrive after onViewCreated has created the adapter.
      */
     private PickerOpenerHelper mPickerOpenerHelper = new PickerOpenerHelper()
-            .addImagePicker(createUriListener(this, 0))
-            .addVideoPicker(createUriListener(this, 1));
+            .addImagePicker(createUriListener(this, ServerAttachmentType.IMAGE))
+            .addVideoPicker(createUriListener(this, ServerAttachmentType.VIDEO));
 
     private List<FeedAttachment> mAttachments = new ArrayList<>();
 

@@ -14,6 +14,7 @@ import com.ralvevex.app397.model.feed.EditFeedModel;
 import com.ralvevex.app397.model.feed.FeedModel;
 import com.ralvevex.app397.model.feed.NewFeedModel;
 import com.ralvevex.app397.model.file.AttachmentModel;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.model.file.UploadedFileModel;
 import com.ralvevex.app397.util.Logger;
 import com.ralvevex.app397.util.Utils;
@@ -127,10 +128,10 @@ class NewPostPresenter extends NewPostContract.Presenter {
         // Type 0 uploads an image and type 1 a video. Any other type is ignored and the view gets
         // no callback.
         switch (attachmentModel.type()) {
-            case 0:
+            case ServerAttachmentType.IMAGE:
                 uploadImage(attachmentModel.fileUri());
                 break;
-            case 1:
+            case ServerAttachmentType.VIDEO:
                 uploadVideo(attachmentModel.fileUri());
                 break;
         }

@@ -15,6 +15,7 @@ import com.ralvevex.app397.activity.menu.MenuController;
 import com.ralvevex.app397.model.file.AttachmentModel;
 import com.ralvevex.app397.model.file.FeedAttachment;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.recycler.adapter.feed.PostAttachmentAdapter;
 import com.ralvevex.app397.util.BitmapUtils;
 
@@ -64,7 +65,7 @@ public class PostAttachmentViewHolder extends RecyclerView.ViewHolder {
 
     private void bindLocalAttachment(@NonNull AttachmentModel localAttachment) {
         // type 1 is a video
-        if (localAttachment.type() == 1) {
+        if (localAttachment.type() == ServerAttachmentType.VIDEO) {
             // A local video shows a thumbnail decoded from its file path. A local image loads
             // straight from its URI.
             Bitmap thumb = BitmapUtils.getThumbnailFromVideo(localAttachment.fileUri().getPath());
@@ -83,7 +84,7 @@ public class PostAttachmentViewHolder extends RecyclerView.ViewHolder {
 
     private void bindServerAttachment(@NonNull ServerAttachment serverAttachment) {
         // type 1 is a video
-        if (serverAttachment.type() == 1) {
+        if (serverAttachment.type() == ServerAttachmentType.VIDEO) {
             // A server video loads its thumbnail name. A server image loads the file name itself.
             mMenuController.getImageDownloader().downloadArtyGeekImage(serverAttachment.thumbnail(), R.drawable.image_placeholder, mImageView);
             mVideoMarkerView.setVisibility(View.VISIBLE);
