@@ -12,6 +12,7 @@ import com.ralvevex.app397.executor.ShareExecutor;
 import com.ralvevex.app397.executor.ShareImageExecutor;
 import com.ralvevex.app397.executor.ShareVideoExecutor;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.model.settings.AppBrand;
 import com.ralvevex.app397.model.settings.ShareConfig;
 import com.ralvevex.app397.util.permission.OnPermissionDeniedListener;
@@ -47,11 +48,11 @@ public class ShareHelper {
         if (shareAttachment != null && !Utils.isEmpty(shareAttachment.fileName())) {
             // attachment type codes: 0 image, 1 video
             switch (shareAttachment.type()) {
-                case 0:
+                case ServerAttachmentType.IMAGE:
                     mShareTaskProvider = new ImageShareTaskProvider(mContext, appBrand,
                             shareAttachment.fileName(), shareText);
                     break;
-                case 1:
+                case ServerAttachmentType.VIDEO:
                     mShareTaskProvider = new VideoShareTaskProvider(mContext, requestManager,
                             shareAttachment.fileName(), shareText);
                     break;

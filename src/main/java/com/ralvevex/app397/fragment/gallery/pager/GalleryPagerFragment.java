@@ -8,6 +8,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
+import android.support.v4.view.ViewPager;
 import android.transition.Transition;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.ralvevex.app397.activity.menu.MenuController;
 import com.ralvevex.app397.adapter.GalleryItemsPagerAdapter;
 import com.ralvevex.app397.base.fragment.BasePresenter;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.model.gallery.GalleryItem;
 import com.ralvevex.app397.model.tool.ShareMessageBuilder;
 import com.ralvevex.app397.util.CastHelper;
@@ -313,7 +315,7 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
         String shareMessage = ShareMessageBuilder.createShareGalleryMessage(getContext(),
                 mMenuController.appConfigStorage().appSettings().getShareConfig().getApp());
         // Kept in a field so onPause and the permission result can reach it.
-        mShareHelper = new ShareHelper(this, shareMessage, new ServerAttachment(mItems.get(mViewPager.getCurrentItem()).imageName(), 0),
+        mShareHelper = new ShareHelper(this, shareMessage, new ServerAttachment(mItems.get(mViewPager.getCurrentItem()).imageName(), ServerAttachmentType.IMAGE),
                 null, mMenuController.appConfigStorage().appBrand());
         mShareHelper.share();
     }
@@ -338,7 +340,7 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
         switch (state) {
             // 0 is the pager's idle state. The like indicator is refreshed only once scrolling
             // settles, for the page that ended up current.
-            case 0: // idle
+            case ViewPager.SCROLL_STATE_IDLE: // idle
                 Logger.v(TAG, "onPageScrollStateChanged");
                 int currentPosition = mViewPager.getCurrentItem();
                 if (mViewPager != null) {

@@ -38,6 +38,7 @@ import com.ralvevex.app397.model.Priceable;
 import com.ralvevex.app397.model.chat.ChatInitialMessage;
 import com.ralvevex.app397.model.file.GeekFile;
 import com.ralvevex.app397.model.file.ServerAttachment;
+import com.ralvevex.app397.model.file.ServerAttachmentType;
 import com.ralvevex.app397.model.settings.AppSettings;
 import com.ralvevex.app397.model.shop.Discountable;
 import com.ralvevex.app397.model.shop.ShopDimensionModel;
@@ -443,7 +444,7 @@ public class ProductDetailsFragment extends TransitionFragment implements Produc
                 appSettings.getShareConfig(), mProductModel, currentFormattedPrice());
         mShareHelper = new ShareHelper(this,
                 shareMessage,
-                new ServerAttachment(mProductModel.productPicture(), 0),
+                new ServerAttachment(mProductModel.productPicture(), ServerAttachmentType.IMAGE),
                 null,
                 mMenuController.appConfigStorage().appBrand());
         mShareHelper.share();
