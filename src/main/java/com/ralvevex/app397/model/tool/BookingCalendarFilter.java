@@ -1,6 +1,7 @@
 package com.ralvevex.app397.model.tool;
 
 import com.ralvevex.app397.Configuration;
+import com.ralvevex.app397.model.booking.BookingDateType;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -15,14 +16,14 @@ public class BookingCalendarFilter {
     private final Map<Calendar, Integer> mFilter = new HashMap<>();
 
     public void putBooked(Calendar calendar) {
-        mFilter.put(calendar, 4);
+        mFilter.put(calendar, BookingDateType.SELECTED_DAY);
     }
 
     /**
      * A later put or putBooked for an equal key replaces the earlier type.
      */
     public void put(long date, boolean isAvailable) {
-        mFilter.put(calendar(date), isAvailable ? 1 : 3);
+        mFilter.put(calendar(date), isAvailable ? BookingDateType.ORDINARY : BookingDateType.BUSY_DAY);
     }
 
     private Calendar calendar(long time) {

@@ -20,7 +20,7 @@ public class AppointmentDeclineHelper {
         // untouched.
         switch (appointment.status()) {
             // open
-            case 0:
+            case AppointmentModel.Status.BOOKED:
                 declineView.setBackgroundResource(R.drawable.grey_button);
                 // Only an open appointment can be declined. The other states remove the click
                 // listener.
@@ -32,7 +32,7 @@ public class AppointmentDeclineHelper {
                 break;
 
             // cancelled
-            case 1:
+            case AppointmentModel.Status.CANCELED:
                 declineView.setBackground(null);
                 declineView.setOnClickListener(null);
                 declineView.setTextColor(declineView.getResources().getColor(R.color.appointment_cancelled));
@@ -41,7 +41,7 @@ public class AppointmentDeclineHelper {
                 break;
 
             // completed
-            case 2:
+            case AppointmentModel.Status.COMPLETED:
                 declineView.setBackground(null);
                 declineView.setOnClickListener(null);
                 declineView.setTextColor(Color.BLACK);

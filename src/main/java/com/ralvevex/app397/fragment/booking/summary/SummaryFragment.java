@@ -349,10 +349,10 @@ public class SummaryFragment extends BaseFragment implements SummaryContract.Vie
             if (model.isActive()) {
                 int typeOfShow = model.getTypeOfShow();
                 switch (typeOfShow) {
-                    case 0: // shown before booking
+                    case FeedbackModel.TypeOfShow.BEFORE: // shown before booking
                         mBeforeFeedbackQuestions = model;
                         break;
-                    case 1: // shown after booking
+                    case FeedbackModel.TypeOfShow.AFTER: // shown after booking
                         mAfterFeedbackQuestions = model;
                         break;
                 }
@@ -439,7 +439,7 @@ public class SummaryFragment extends BaseFragment implements SummaryContract.Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDismissDialogEvent(DismissDialogEvent event) {
         // 1 is the popup shown after booking
-        if (event.getShowPosition() == 1) {
+        if (event.getShowPosition() == FeedbackModel.TypeOfShow.AFTER) {
             openCalendar();
         }
     }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.menu.MenuController;
 import com.ralvevex.app397.model.booking.BookingDateModel;
+import com.ralvevex.app397.model.booking.BookingDateType;
 import com.ralvevex.app397.recycler.adapter.booking.DayAdapter;
 import com.ralvevex.app397.util.toast.ShowToastHelper;
 import com.ralvevex.app397.util.toast.ToastType;
@@ -68,7 +69,7 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
         // Handles types 0 (empty), 1 (bookable) and 3 (busy); any other value changes nothing, so
         // the views keep the previous item's state.
         switch (date.type()) {
-            case 0:
+            case BookingDateType.EMPTY:
                 mDayView.setText("");
                 // A disabled cell delivers no taps, so the listener left over from an earlier bind
                 // is not triggered.
@@ -76,7 +77,7 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
                 mDayButtonView.setBackground(null);
                 mDayView.setBackgroundResource(R.drawable.no_date_bg);
                 break;
-            case 1: {
+            case BookingDateType.ORDINARY: {
                 // The number is formatted with the device locale, so the digits follow the locale.
                 mDayView.setText(String.format(Locale.getDefault(), "%d", date.day()));
                 mDayButtonView.setEnabled(true);
@@ -86,7 +87,7 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
                 mDayButtonView.setOnClickListener(mOnOrdinaryDayClickListener);
                 break;
             }
-            case 3: {
+            case BookingDateType.BUSY_DAY: {
                 mDayView.setText(String.format(Locale.getDefault(), "%d", date.day()));
                 mDayButtonView.setEnabled(true);
                 mDayButtonView.setBackground(null);
