@@ -46,6 +46,7 @@ import com.ralvevex.app397.model.settings.DeliveryProvider;
 import com.ralvevex.app397.model.shop.DiscountAmount;
 import com.ralvevex.app397.model.shop.PurchaseDelivery;
 import com.ralvevex.app397.model.shop.PurchaseRequestBuilder;
+import com.ralvevex.app397.model.shop.PurchaseRequestModel;
 import com.ralvevex.app397.model.shop.PurchaseResponse;
 import com.ralvevex.app397.model.shop.ShopProductModel;
 import com.ralvevex.app397.model.tool.ShopScheduleHelper;
@@ -470,7 +471,7 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
             PurchaseDelivery delivery = new PurchaseDelivery();
             // Delivery type 0 means delivery to the entered address and 1 means pick-from-store.
             // The address and provider are sent only for delivery.
-            delivery.setDeliveryType(isDeliverySelected() ? 0 : 1);
+            delivery.setDeliveryType(isDeliverySelected() ? PurchaseDelivery.DeliveryType.DELIVERY : PurchaseDelivery.DeliveryType.PICK_FROM_STORE);
             if (isDeliverySelected()) {
                 AccountAddress address = new AccountAddress();
                 address.setCountry(mAddressContainer.country());
@@ -532,7 +533,7 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
      */
     public void requestMakePurchase() {
         boolean isCreditCard = mCreditCardRadio.isChecked();
-        int paymentType = isCreditCard ? 0 : 1;
+        int paymentType = isCreditCard ? PurchaseRequestModel.PaymentType.CREDIT_CARD : PurchaseRequestModel.PaymentType.CASH;
         mConfirmButton.setProgressStart();
         mPurchaseRequestBuilder.setPaymentType(paymentType);
         mPurchaseRequestBuilder.setComment(mPurchaseCommentView.getText().toString().trim());
@@ -552,10 +553,10 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
             if (feedbackModel.isActive()) {
                 int typeOfShow = feedbackModel.getTypeOfShow();
                 switch (typeOfShow) {
-                    case 0:
+                    case FeedbackModel.TypeOfShow.BEFORE:
                         mBeforeFeedbackQuestions = feedbackModel;
                         break;
-                    case 1:
+                    case FeedbackModel.TypeOfShow.AFTER:
                         mAfterFeedbackQuestions = feedbackModel;
                         break;
                 }
@@ -648,7 +649,7 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDismissDialogEvent(DismissDialogEvent event) {
-        if (event.getShowPosition() == 1) {
+        if (event.getShowPosition() == FeedbackModel.TypeOfShow.AFTER) {
             finishPurchase();
         }
     }

@@ -58,19 +58,19 @@ public class PurchaseHistoryViewHolder extends RecyclerView.ViewHolder {
         // Status codes 0 to 3 each set a label and a color. Any other value changes neither, so a
         // recycled holder keeps the previous purchase's status.
         switch (purchase.status()) {
-            case 0:
+            case PurchaseModel.Status.NEW:
                 mStatusView.setTextColor(Color.parseColor("#32a7f1"));
                 mStatusView.setText(R.string.NEW);
                 break;
-            case 1:
+            case PurchaseModel.Status.IN_PROGRESS:
                 mStatusView.setTextColor(Color.parseColor("#f89133"));
                 mStatusView.setText(R.string.IN_PROGRESS);
                 break;
-            case 2:
+            case PurchaseModel.Status.DELIVERED:
                 mStatusView.setTextColor(Color.parseColor("#6ed85b"));
                 mStatusView.setText(R.string.DELIVERED);
                 break;
-            case 3:
+            case PurchaseModel.Status.RETURNED:
                 mStatusView.setTextColor(Color.parseColor("#ff4c22"));
                 mStatusView.setText(R.string.RETURNED);
                 break;
