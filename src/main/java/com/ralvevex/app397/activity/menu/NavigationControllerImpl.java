@@ -19,6 +19,7 @@ import com.ralvevex.app397.R;
 import com.ralvevex.app397.activity.FullscreenImageActivity;
 import com.ralvevex.app397.activity.FullscreenImageGalleryActivity;
 import com.ralvevex.app397.activity.FullscreenVideoPlayerActivity;
+import com.ralvevex.app397.component.notification.NotificationIds;
 import com.ralvevex.app397.component.stat.MarketingPopupConfig;
 import com.ralvevex.app397.component.stat.UnreadMessagesConfig;
 import com.ralvevex.app397.fragment.PdfViewFragment;
@@ -303,44 +304,44 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
         Logger.v(TAG, "handleNotificationIntent, type<" + notificationType + ">, data<"+ data +">, id<"+ id +">");
         if (notificationType != -1) {
             switch (notificationType) {
-                case 0:
+                case NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART:
                     Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART");
                     goMyPurchases();
                     break;
-                case 1:
+                case NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS:
                     Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS");
                     goMyPurchases();
                     break;
-                case 2:
+                case NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED:
                     Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_DELIVERED");
                     goMyPurchases();
                     break;
-                case 3:
+                case NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED:
                     Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_RETURNED");
                     goMyPurchases();
                     break;
-                case 4:
+                case NotificationIds.REMINDER_FOR_BOOKING:
                     Logger.v(TAG, "REMINDER_FOR_BOOKING");
                     goMyBookings();
                     break;
-                case 5:
+                case NotificationIds.CANCEL_BOOKING:
                     Logger.v(TAG, "CANCEL_BOOKING");
                     goMyBookings();
                     break;
-                case 6:
+                case NotificationIds.COMPLETED_BOOKING:
                     Logger.v(TAG, "COMPLETED_BOOKING");
                     goMyBookings();
                     break;
                 // Type 7 is only logged and opens no screen. Types not listed here, including 9,
                 // are ignored without a log line.
-                case 7:
+                case NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER:
                     Logger.v(TAG, "NEW_FEED_BY_ADMIN_OR_SUPER");
                     break;
-                case 8:
+                case NotificationIds.NEW_BOOKING_BY_ADMIN:
                     Logger.v(TAG, "NEW_BOOKING_BY_ADMIN");
                     goMyBookings();
                     break;
-                case 10:
+                case NotificationIds.GEEK_TRACKER_MESSAGE:
                     Logger.v(TAG, "GEEK_TRACKER_MESSAGE");
                     int appId;
                     // The id extra carries the app id for this type. A missing or non-numeric id
