@@ -272,12 +272,12 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
         Logger.v(TAG, "goMyPurchases");
         // Both this and goMyBookings use the MyProfileFragment tag. If a MyProfileFragment is
         // already visible, the call is skipped whatever index it was asked for.
-        replaceFragment(MyProfileFragment.newInstance(1), true, MyProfileFragment.TAG);
+        replaceFragment(MyProfileFragment.newInstance(MyProfileFragment.FocusTab.PURCHASES), true, MyProfileFragment.TAG);
     }
 
     private void goMyBookings() {
         Logger.v(TAG, "goMyBookings");
-        replaceFragment(MyProfileFragment.newInstance(2), true, MyProfileFragment.TAG);
+        replaceFragment(MyProfileFragment.newInstance(MyProfileFragment.FocusTab.BOOKINGS), true, MyProfileFragment.TAG);
     }
 
     @Override

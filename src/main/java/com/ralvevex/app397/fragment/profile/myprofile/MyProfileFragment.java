@@ -127,7 +127,7 @@ public class MyProfileFragment extends TransitionFragment implements MyProfileCo
      * Opens on the feed tab (0).
      */
     public static MyProfileFragment newInstance() {
-        return newInstance(0);
+        return newInstance(FocusTab.FEEDS);
     }
 
     public static MyProfileFragment newInstance(int focusTab) {
