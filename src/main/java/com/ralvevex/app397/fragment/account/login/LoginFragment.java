@@ -27,6 +27,7 @@ import com.ralvevex.app397.base.fragment.BaseFragment;
 import com.ralvevex.app397.base.fragment.BasePresenter;
 import com.ralvevex.app397.fragment.account.LoginNavigationController;
 import com.ralvevex.app397.fragment.account.OnLoginCompletedListener;
+import com.ralvevex.app397.fragment.account.websociallogin.WebSocialLoginFragment;
 import com.ralvevex.app397.util.CastHelper;
 import com.ralvevex.app397.util.ErrorHelper;
 import com.ralvevex.app397.util.Logger;
@@ -216,10 +217,10 @@ public class LoginFragment extends BaseFragment implements LoginContract.View {
                 // button passes 0, the instagram button passes 1.
                 switch (view.getId()) {
                     case R.id.login_with_facebook:
-                        mLoginNavigationController.goSocialLogin(0);
+                        mLoginNavigationController.goSocialLogin(WebSocialLoginFragment.FACEBOOK_TYPE);
                         break;
                     case R.id.login_with_instagram:
-                        mLoginNavigationController.goSocialLogin(1);
+                        mLoginNavigationController.goSocialLogin(WebSocialLoginFragment.INSTAGRAM_TYPE);
                         break;
                 }
             }

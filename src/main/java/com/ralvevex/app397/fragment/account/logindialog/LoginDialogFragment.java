@@ -286,7 +286,7 @@ public class LoginDialogFragment extends AnimatedDialogFragment implements Login
         WebSocialLoginFragment webSocialLoginFragment = WebSocialLoginFragment.newInstance(this);
         setToolbarTitle(R.string.LOGIN);
         goToFragment(webSocialLoginFragment);
-        webSocialLoginFragment.loadSocialLogin(0);
+        webSocialLoginFragment.loadSocialLogin(WebSocialLoginFragment.FACEBOOK_TYPE);
     }
 
     private void setToolbarTitle(@StringRes int titleId) {
