@@ -110,12 +110,8 @@ class SplashPresenter implements SplashContract.Presenter {
     private void requestAppConfig() {
         Logger.v(TAG, "requestAppConfig");
         // Each refresh cancels the previous config and image requests before replacing them.
-        if (mAppConfigSubscription != null && !mAppConfigSubscription.isUnsubscribed()) {
-            mAppConfigSubscription.unsubscribe();
-        }
-        if (mImageDownloaderSubscriber != null && !mImageDownloaderSubscriber.isUnsubscribed()) {
-            mImageDownloaderSubscriber.unsubscribe();
-        }
+        Utils.tryRxUnsubscribe(mAppConfigSubscription);
+        Utils.tryRxUnsubscribe(mImageDownloaderSubscriber);
         mAppConfigSubscription = mRequestManager.getAppConfig(new ResponseSubscriber<AppConfig>() {
             @Override
             public void onSuccess(AppConfig response) {
