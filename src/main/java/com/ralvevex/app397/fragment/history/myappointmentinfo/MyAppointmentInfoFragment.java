@@ -67,7 +67,6 @@ public class MyAppointmentInfoFragment extends BaseFragment implements MyAppoint
     private MenuController mMenuController;
     private AppointmentModel mAppointment;
     private MyAppointmentInfoContract.Presenter mPresenter;
-    private boolean mDeclineRequestPending;
 
     /**
      * Use this instead of the constructor: onViewCreated reads APPOINTMENT_EXTRA and casts it with
@@ -149,12 +148,8 @@ public class MyAppointmentInfoFragment extends BaseFragment implements MyAppoint
         super.onResume();
         Logger.v(TAG, "onResume");
         getActivity().setTitle(R.string.BOOKING);
-
-        // Kept disabled on resume while a decline request is still pending; otherwise the state set
-        // by the decline helper and the request callbacks is left as it is.
-        if (mDeclineRequestPending) {
-            mDeclineButton.setEnabled(false);
-        }
+        // The button is left as the decline helper, a tap and the request callbacks set it, so a
+        // decline still pending stays disabled.
     }
 
     @Override
@@ -171,7 +166,6 @@ public class MyAppointmentInfoFragment extends BaseFragment implements MyAppoint
     @Override
     public void showErrorToast(@StringRes Integer errorId, String errorMsg) {
         ErrorHelper.showToast(getContext(), errorId, errorMsg);
-        mDeclineRequestPending = false;
         // Re-enabled so the user can retry after a failed decline.
         mDeclineButton.setEnabled(true);
     }
@@ -179,7 +173,6 @@ public class MyAppointmentInfoFragment extends BaseFragment implements MyAppoint
     @Override
     public void onAppointmentDeclined() {
         Logger.v(TAG, "onAppointmentDeclined");
-        mDeclineRequestPending = false;
         ShowToastHelper.show(getContext(), R.string.APPOINTMENT_WAS_DECLINED, ToastType.SUCCESS);
         // Must run before initDeclineButton so the helper sees the cancelled status when it sets
         // up the button again.
@@ -205,7 +198,6 @@ public class MyAppointmentInfoFragment extends BaseFragment implements MyAppoint
             // Disabled first so repeat taps cannot send duplicate decline requests while one is
             // pending.
             mDeclineButton.setEnabled(false);
-            mDeclineRequestPending = true;
             mPresenter.requestDeclineBooking(new BookingId(mAppointment.id()));
         }
     };
