@@ -18,11 +18,15 @@ import org.junit.Test;
 public class ServerErrorsTest extends AppTest {
 
     private final Object[] mError = new Object[3];
+    private boolean mThrowOnSuccess;
 
     private ResponseSubscriber<AccessTokenResponseModel> recorder() {
         return new ResponseSubscriber<AccessTokenResponseModel>() {
             @Override
             public void onSuccess(AccessTokenResponseModel object) {
+                if (mThrowOnSuccess) {
+                    throw new IllegalStateException("the screen is gone");
+                }
                 mError[0] = "success";
             }
 
@@ -45,6 +49,14 @@ public class ServerErrorsTest extends AppTest {
         assertEquals(RetrofitException.Kind.HTTP, mError[0]);
         assertEquals(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID, mError[1]);
         assertEquals("ERROR_USERNAME_OR_PASSWORD_IS_INVALID", mError[2]);
+
+        // a success handler that throws reaches the error handler as an unexpected failure
+        mError[0] = null;
+        mThrowOnSuccess = true;
+        requests.login("anna@example.com", "secret1", recorder());
+        AppDriver.idleUntil(10000, () -> mError[0] != null);
+        assertEquals(RetrofitException.Kind.UNEXPECTED, mError[0]);
+        assertNull(mError[1]);
 
         mError[0] = null;
         stopServer();

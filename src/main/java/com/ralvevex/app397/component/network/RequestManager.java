@@ -437,9 +437,9 @@ public class RequestManager {
     }
 
     private <T> void handleError(final Observable<T> observable, final ResponseSubscriber<T> subscriber, final Throwable e) {
-        // Every error arriving here is cast to RetrofitException. Any other Throwable type fails
-        // with ClassCastException at this point.
-        RetrofitException error = (RetrofitException) e;
+        // Any other Throwable than a RetrofitException, such as one thrown by the caller's success
+        // handler, has no response and is passed on unchanged below.
+        RetrofitException error = e instanceof RetrofitException ? (RetrofitException) e : RetrofitException.unexpectedError(e);
         Response response = error.getResponse();
 
         // On 401 refresh the access token and retry the original request

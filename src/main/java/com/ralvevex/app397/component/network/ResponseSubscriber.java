@@ -35,9 +35,9 @@ public abstract class ResponseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable throwable) {
         Logger.v(TAG, "onError, throwable " + throwable.toString());
-        // Assumes every failure is a RetrofitException. Any other Throwable throws
-        // ClassCastException here.
-        RetrofitException error = (RetrofitException) throwable;
+        // A failure that is not a RetrofitException, such as a runtime exception thrown by a
+        // success handler, is reported as an UNEXPECTED one.
+        RetrofitException error = throwable instanceof RetrofitException ? (RetrofitException) throwable : RetrofitException.unexpectedError(throwable);
         Logger.v(TAG, "onError, " + error.getKind().toString());
 
         Integer errorResId = null;
