@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -249,15 +251,54 @@ public final class AppDriver {
         throw new AssertionError("not started by the driver");
     }
 
-    /** The user leaves the app for the home screen and comes back to it: the activity is stopped and started again. */
-    public static void leaveAndReturn(Activity activity) {
+    /**
+     * The user leaves the app for the home screen and comes back to it: the activity is stopped, its saved state
+     * written to a parcel as Android does, whileAway runs, and the activity is started again.
+     */
+    public static void leaveAndReturn(Activity activity, Callable<?> whileAway) throws Exception {
         for (ActivityController<? extends Activity> controller : STARTED) {
             if (controller.get() == activity) {
-                controller.pause().stop().restart().resume();
+                Bundle saved = new Bundle();
+                controller.pause().saveInstanceState(saved).stop();
+                Parcel parcel = Parcel.obtain();
+                parcel.writeBundle(saved);
+                parcel.recycle();
+                whileAway.call();
+                controller.restart().resume();
                 return;
             }
         }
         throw new AssertionError("not started by the driver");
+    }
+
+    /** The backend stand-in answers nothing until the returned latch is counted down. */
+    public static CountDownLatch holdTheServer() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (StubBackendApplication.sServer.state()) {
+                held.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }).start();
+        held.await();
+        return release;
+    }
+
+    /**
+     * Taps the view and leaves the app before the server answers: the answer is held until the activity has stopped,
+     * and the app has awayMs for it before the user comes back.
+     */
+    public static void tapAndLeaveBeforeTheAnswer(Activity activity, View view, long awayMs) throws Exception {
+        CountDownLatch release = holdTheServer();
+        tap(view);
+        leaveAndReturn(activity, () -> {
+            release.countDown();
+            return idleUntil(awayMs, () -> false);
+        });
     }
 
     /** A gallery app on the device: it answers "pick" for images and for videos. */

@@ -119,7 +119,7 @@ public class AuthWallTest extends AppTest {
         View page = accountPage(mMenu).getView();
         type(page, R.id.email_edit, "ben@example.com");
         // the user leaves the app and comes back: the page and what was typed on it stay
-        AppDriver.leaveAndReturn(mMenu);
+        AppDriver.leaveAndReturn(mMenu, () -> null);
         assertTrue(accountPage(mMenu) instanceof ForgotPasswordFragment);
         assertEquals("ben@example.com", ((TextView) accountPage(mMenu).getView().findViewById(R.id.email_edit)).getText().toString());
         click(page, R.id.forgot_password_button);

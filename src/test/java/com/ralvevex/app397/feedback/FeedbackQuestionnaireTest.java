@@ -33,7 +33,7 @@ public class FeedbackQuestionnaireTest extends AppTest {
     /** Text (IME "done"), radio and emoji answers are sent together; the user is thanked and the purchase completes. */
     @Test
     public void answersAfterAPurchaseAreStoredAndThanked() throws Exception {
-        MenuActivity menu = purchase();
+        MenuActivity menu = purchase(false);
         View dialog = questionnaire(menu);
         assertTrue(texts(dialog).contains("Anything to add?"));
         EditText text = dialog.findViewById(R.id.simple_answer_et);
@@ -62,11 +62,15 @@ public class FeedbackQuestionnaireTest extends AppTest {
                 && menu.getString(R.string.PURCHASE_COMPLETED).equals(lastToast())));
     }
 
-    /** Closing the questionnaire without answering sends nothing, and the purchase still completes. */
+    /**
+     * Left before the order is answered, the app shows the questionnaire on return, and keeps it when left again;
+     * closing it without answering sends nothing, and the purchase still completes.
+     */
     @Test
     public void closingTheQuestionnaireSendsNothing() throws Exception {
-        MenuActivity menu = purchase();
+        MenuActivity menu = purchase(true);
         questionnaire(menu);
+        leaveAndReturn(menu, () -> null);
         ((DialogFragment) questions(menu)).getDialog().cancel();
         assertTrue(idleUntil(5000, () -> menu.getString(R.string.PURCHASE_COMPLETED).equals(lastToast())));
         assertEquals(0, answers().size());
@@ -77,8 +81,11 @@ public class FeedbackQuestionnaireTest extends AppTest {
         return server().db.getAsJsonArray("answers");
     }
 
-    /** Anna orders a gift card from the shop, paying cash at pick-up, with purchase feedback switched on. */
-    private MenuActivity purchase() throws Exception {
+    /**
+     * Anna orders a gift card from the shop, paying cash at pick-up, with purchase feedback switched on; she may leave
+     * the app before the order is answered.
+     */
+    private MenuActivity purchase(boolean leaveBeforeTheAnswer) throws Exception {
         server().db.getAsJsonObject("appConfig").getAsJsonObject("settings").addProperty("hasPurchaseFeedback", true);
         MenuActivity menu = openMenuAs("anna@example.com", "secret1");
         View shop = openDrawerItem(menu, "Shop").getView();
@@ -98,7 +105,11 @@ public class FeedbackQuestionnaireTest extends AppTest {
         View checkout = screen(menu).getView();
         idleUntil(500, () -> false);
         tap(checkout.findViewById(R.id.radio_cash));
-        tap(checkout.findViewById(R.id.confirm_purchase_button));
+        if (leaveBeforeTheAnswer) {
+            tapAndLeaveBeforeTheAnswer(menu, checkout.findViewById(R.id.confirm_purchase_button), 3000);
+        } else {
+            tap(checkout.findViewById(R.id.confirm_purchase_button));
+        }
         return menu;
     }
 

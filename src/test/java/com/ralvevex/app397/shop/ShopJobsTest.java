@@ -6,6 +6,7 @@ import static com.ralvevex.app397.AppDriver.openMenu;
 import static com.ralvevex.app397.AppDriver.openMenuAs;
 import static com.ralvevex.app397.AppDriver.screen;
 import static com.ralvevex.app397.AppDriver.tap;
+import static com.ralvevex.app397.AppDriver.tapAndLeaveBeforeTheAnswer;
 import static com.ralvevex.app397.AppDriver.texts;
 import static com.ralvevex.app397.AppDriver.withText;
 import static com.ralvevex.app397.shop.ShopDriver.*;
@@ -211,7 +212,7 @@ public class ShopJobsTest extends AppTest {
         assertFalse(kept.isAdded());
     }
 
-    /** Delivery by courier to the account's address, a coupon, a comment, cash, within opening hours → stored. */
+    /** Delivery by courier to the account's address, a coupon, a comment, cash, within opening hours → stored; leaving the app while it is sent. */
     @Test
     public void checkOutWithDeliveryCouponAndComment() throws Exception {
         JsonObject config = server().db.getAsJsonObject("appConfig");
@@ -238,7 +239,9 @@ public class ShopJobsTest extends AppTest {
                 texts(checkout));
         ((EditText) checkout.findViewById(R.id.purchase_comment)).setText("Ring twice");
         tap(checkout.findViewById(R.id.radio_cash));
-        tap(checkout.findViewById(R.id.confirm_purchase_button));
+        // the user leaves the app before the order is answered: it completes once they are back
+        tapAndLeaveBeforeTheAnswer(menu, checkout.findViewById(R.id.confirm_purchase_button), 3000);
+        assertTrue(screen(menu) instanceof FinalizePurchaseFragment);
         await(menu, NewsFeedFragment.class);
         assertEquals("Your purchase is completed", lastToast());
         assertTrue(menu.getMyCartManager().isEmpty());

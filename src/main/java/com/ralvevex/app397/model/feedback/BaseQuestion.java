@@ -1,9 +1,11 @@
 package com.ralvevex.app397.model.feedback;
 
+import java.io.Serializable;
+
 /**
  * Common supertype of the simple, radio and emoji questions; it carries no fields.
  */
-public class BaseQuestion {
+public class BaseQuestion implements Serializable {
     public BaseQuestion() {
     }
 }

@@ -2,10 +2,12 @@ package com.ralvevex.app397.model.feedback;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One selectable emoji; the image address is read from the JSON key "emojiUrl".
  */
-public class EmojiVariantsModel {
+public class EmojiVariantsModel implements Serializable {
 
     @SerializedName("variant")
     private int variant;

@@ -2,10 +2,12 @@ package com.ralvevex.app397.model.feedback;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One radio option, identified by radioButtonId and shown with value.
  */
-public class RadioButtonModel {
+public class RadioButtonModel implements Serializable {
 
     @SerializedName("radioButtonId")
     private int radioButtonId;

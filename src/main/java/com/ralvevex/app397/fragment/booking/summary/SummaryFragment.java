@@ -377,7 +377,18 @@ public class SummaryFragment extends BaseFragment implements SummaryContract.Vie
         // With an after-booking popup, the receipt waits until that popup is dismissed (see
         // onDismissDialogEvent).
         if (mAfterFeedbackQuestions != null) {
-            ShowFeedbackPopupHelper.showFeedbackPopup(getChildFragmentManager(), mAfterFeedbackQuestions);
+            if (isResumed()) {
+                ShowFeedbackPopupHelper.showFeedbackPopup(getChildFragmentManager(), mAfterFeedbackQuestions);
+            } else {
+                // The popup can't be added once the state is saved, so onResume runs this again
+                mPendingRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        mPendingRunnable = null;
+                        onRequestMakeBookSuccess();
+                    }
+                };
+            }
         } else {
             openCalendar();
         }
@@ -405,7 +416,10 @@ public class SummaryFragment extends BaseFragment implements SummaryContract.Vie
             }
         };
 
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        // Kept for onResume when the result arrives while the screen is paused
+        if (isResumed()) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
     }
 
     private void openCalendar() {
@@ -430,7 +444,10 @@ public class SummaryFragment extends BaseFragment implements SummaryContract.Vie
             }
         };
 
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        // Kept for onResume when the result arrives while the screen is paused
+        if (isResumed()) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
     }
 
     /**

@@ -591,7 +591,18 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
         // When an after-purchase questionnaire exists, finishing is deferred until its dismissal
         // arrives through onDismissDialogEvent.
         if (mAfterFeedbackQuestions != null) {
-            ShowFeedbackPopupHelper.showFeedbackPopup(getChildFragmentManager(), mAfterFeedbackQuestions);
+            if (isResumed()) {
+                ShowFeedbackPopupHelper.showFeedbackPopup(getChildFragmentManager(), mAfterFeedbackQuestions);
+            } else {
+                // The popup can't be added once the state is saved, so onResume runs this again
+                mPendingRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        mPendingRunnable = null;
+                        onRequestMakePurchaseSuccess(mResponse);
+                    }
+                };
+            }
         } else {
             finishPurchase();
         }
@@ -611,7 +622,10 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
                 mPendingRunnable = null;
             }
         };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        // Kept for onResume when the result arrives while the screen is paused
+        if (isResumed()) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
     }
 
     private void finishPurchase() {
@@ -631,7 +645,10 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
                 mPendingRunnable = null;
             }
         };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        // Kept for onResume when the result arrives while the screen is paused
+        if (isResumed()) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
     }
 
     /**
