@@ -1,6 +1,7 @@
 package com.ralvevex.app397.executor;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.annotation.StringRes;
 
 import com.ralvevex.app397.R;
@@ -16,6 +17,7 @@ import com.ralvevex.app397.util.toast.ToastType;
 import okhttp3.ResponseBody;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -33,6 +35,8 @@ public class ShareVideoExecutor extends BaseShareExecutor {
     private ShareVideo mShareVideo;
 
     private final RequestManager mRequestManager;
+
+    private Subscription mDownloadSubscription;
 
     public ShareVideoExecutor(Context context, String videoName, String shareText, RequestManager requestManager) {
         super(context);
@@ -55,8 +59,9 @@ public class ShareVideoExecutor extends BaseShareExecutor {
                     @Override
                     public void call(ShareVideo shareVideo) {
                         // The download runs in RequestManager's own subscriber, outside
-                        // mSubscription. The Rx chain completes as soon as the request is started.
-                        mRequestManager.downloadVideo(mShareVideo.getVideoName(), new ResponseSubscriber<ResponseBody>() {
+                        // mSubscription. The Rx chain completes as soon as the request is started,
+                        // so only cancelling the dialog (onCancel) stops the download.
+                        mDownloadSubscription = mRequestManager.downloadVideo(mShareVideo.getVideoName(), new ResponseSubscriber<ResponseBody>() {
                             @Override
                             public void onSuccess(ResponseBody response) {
                                 // The progress dialog closes before the body is written to disk,
@@ -76,6 +81,12 @@ public class ShareVideoExecutor extends BaseShareExecutor {
                         });
                     }
                 }).subscribe();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        super.onCancel(dialogInterface);
+        mDownloadSubscription.unsubscribe();
     }
 
     private void showProgress() {

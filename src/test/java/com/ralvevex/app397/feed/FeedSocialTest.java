@@ -2,6 +2,7 @@ package com.ralvevex.app397.feed;
 
 import static com.ralvevex.app397.feed.FeedScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,10 +33,12 @@ import com.ralvevex.app397.util.ServerUrlBuilder;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +133,13 @@ public class FeedSocialTest extends AppTest {
         assertEquals("Welcome to Demo Studio!\nHave a look: https://demo-studio.example/post/1", image.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(new File(((Uri) image.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 
+        // backing out of preparing the video shares nothing; sharing again goes through
+        CountDownLatch release = AppDriver.holdTheServer();
+        tap(menu, "Great haircut today", R.id.share_button);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        release.countDown();
+        assertFalse(AppDriver.idleUntil(3000, () -> shadowOf(menu).peekNextStartedActivity() != null));
         tap(menu, "Great haircut today", R.id.share_button);
         Intent video = shared(menu);
         assertEquals("video/*", video.getType());
