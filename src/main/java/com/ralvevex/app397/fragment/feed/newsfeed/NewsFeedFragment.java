@@ -168,6 +168,8 @@ public class NewsFeedFragment extends BaseFragment implements NewsFeedContract.V
             mRefreshLayout.clearAnimation();
         }
         mPresenter.onPause();
+        // A focus update still held back would reach the row after its focus-lost one
+        mPendingFocusExecutor.cancel();
         notifyVideoFeedViewOnPause();
         SoftKeyboardUtils.hideKeyboard(getActivity());
     }

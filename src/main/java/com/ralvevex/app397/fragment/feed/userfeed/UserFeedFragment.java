@@ -140,6 +140,8 @@ public class UserFeedFragment extends BaseFragment implements UserFeedContract.V
         Logger.v(TAG, "onPause");
         // Pending share work is stopped before the focused row is told it lost focus.
         mPresenter.onPause();
+        // A focus update still held back would reach the row after its focus-lost one
+        mPendingFocusExecutor.cancel();
         notifyUserFeedOnPause();
     }
 
