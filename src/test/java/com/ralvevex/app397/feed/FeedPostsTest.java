@@ -133,7 +133,7 @@ public class FeedPostsTest extends AppTest {
         View uploading = tiles.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, uploading.findViewById(R.id.progress_bar_area).getVisibility());
         assertTrue(!form.findViewById(R.id.send_button).isEnabled());
-        click(uploading.findViewById(R.id.button_remove));
+        click(uploading.findViewById(R.id.delete_image_button));
         assertTrue(form.findViewById(R.id.send_button).isEnabled());
 
         click(form.findViewById(R.id.send_button));
@@ -155,7 +155,7 @@ public class FeedPostsTest extends AppTest {
         assertEquals(1, tiles.getAdapter().getItemCount());   // the post's video
         // new text, and the video taken off
         text.setText("Great haircut today, thanks Maria");
-        click(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_remove));
+        click(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_image_button));
         click(form.findViewById(R.id.send_button));
         waitFor(menu, NewsFeedFragment.class);
 

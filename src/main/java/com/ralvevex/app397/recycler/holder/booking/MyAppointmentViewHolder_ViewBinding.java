@@ -32,7 +32,7 @@ public class MyAppointmentViewHolder_ViewBinding implements Unbinder {
     target.mBookingIdTv = Utils.findRequiredViewAsType(source, R.id.booking_id_tv, "field 'mBookingIdTv'", TextView.class);
     // A single root view carries both handlers. The long-click return value decides whether the
     // event is consumed.
-    view = Utils.findRequiredView(source, R.id.root, "method 'onItemClicked' and method 'onItemLongClicked'");
+    view = Utils.findRequiredView(source, R.id.booking_root, "method 'onItemClicked' and method 'onItemLongClicked'");
     rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,7 +31,7 @@ public class PostAttachmentViewHolder_ViewBinding implements Unbinder {
         View view;
         // The remove button has no field on the holder, so this binding keeps the view itself to
         // clear its listener later.
-        view = Utils.findRequiredView(source, R.id.button_remove, "method 'onAttachmentRemoveClicked'");
+        view = Utils.findRequiredView(source, R.id.delete_image_button, "method 'onAttachmentRemoveClicked'");
         buttonRemoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
