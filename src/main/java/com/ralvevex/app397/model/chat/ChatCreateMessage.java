@@ -5,6 +5,7 @@ import com.ralvevex.app397.util.ChatRandomIdGenerator;
 import com.ralvevex.app397.util.Utils;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -120,7 +121,7 @@ public final class ChatCreateMessage {
         return chatMessageToRetry;
     }
     
-    public static class Member implements Cloneable {
+    public static class Member implements Cloneable, Serializable {
         
         @SerializedName("id")
         private final Integer mId;
