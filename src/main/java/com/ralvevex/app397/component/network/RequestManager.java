@@ -439,8 +439,7 @@ public class RequestManager {
     private <T> void handleError(final Observable<T> observable, final ResponseSubscriber<T> subscriber, final Throwable e) {
         // Any other Throwable than a RetrofitException, such as one thrown by the caller's success
         // handler, has no response and is passed on unchanged below.
-        RetrofitException error = e instanceof RetrofitException ? (RetrofitException) e : RetrofitException.unexpectedError(e);
-        Response response = error.getResponse();
+        Response response = e instanceof RetrofitException ? ((RetrofitException) e).getResponse() : null;
 
         // On 401 refresh the access token and retry the original request
         if (response != null && response.code() == 401 && mAccountManager.isAccountExist()) {
